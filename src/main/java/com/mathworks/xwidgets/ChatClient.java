@@ -22,7 +22,7 @@ public class ChatClient extends Container
 implements ActionListener, Runnable
 {
     private final static int BUFFER_LENGTH = 5000;
-    private final static String hostname = "chat-server.example";
+    private final static String hostname = System.getProperty("chat.server", "chat-server.example");
     private final static int DEFAULT_PORT = 2051;
 
     InetAddress ServerAddress;
