@@ -106,7 +106,7 @@ implements ActionListener, Runnable
      */
     private void disconnectFromServer() {
         try {
-            sendMessage("#LEAVE " + userName.getText());
+            sendMessage("#LEAVE" + userName.getText());
             ListeningThread.stop();
         }catch (Exception ex){
             ex.printStackTrace();
