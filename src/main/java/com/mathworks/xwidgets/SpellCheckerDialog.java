@@ -105,7 +105,7 @@ public class SpellCheckerDialog extends MJPanel implements SpellCheckerParentLis
     // A previous dialog is closed first, which also clears sClient and unregisters it from its
     // client before the new client is stored.
     if (sFindDialog != null){
-      closeSpellCheckerDialog();
+      sFindDialog.closeSpellCheckerDialog();
       sFindDialog = null;
     }
 
@@ -316,9 +316,7 @@ public class SpellCheckerDialog extends MJPanel implements SpellCheckerParentLis
         fText.setText(fSearchString);
         fReplaceText.setText(fReplaceString);
 
-        // The array has one more slot than there are suggestions, so its last element is always
-        // null.
-        final String[] finalSuggestions = new String[ss.countTokens()+1];
+        final String[] finalSuggestions = new String[ss.countTokens()];
 
         int no = 0;
         while(ss.hasMoreTokens()){

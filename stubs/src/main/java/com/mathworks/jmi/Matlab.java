@@ -92,6 +92,8 @@ public class Matlab {
                 return sFolder.getPath();
             case "clear":
                 return clear(args);
+            case "wordspellcheck":
+                return WordSpellCheck.check((String) args[0]);
             default:
                 throw new IllegalArgumentException("Undefined function or variable '" + name + "'.");
         }
