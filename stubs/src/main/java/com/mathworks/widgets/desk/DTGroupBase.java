@@ -1,0 +1,45 @@
+package com.mathworks.widgets.desk;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.JMenuBar;
+import javax.swing.JToolBar;
+
+/**
+ * Stands in for the host's DTGroupBase: a group of desktop clients with its own title, menu bar
+ * and tool bar, and its parent desktop.
+ */
+public class DTGroupBase {
+    private final Map<DTProperty, Object> fProperties = new HashMap<>();
+    private boolean fReopenEvenIfEmpty;
+    private Desktop fParentDesktop;
+
+    public void setTitle(String title) {
+        fProperties.put(DTProperty.TITLE, title);
+    }
+
+    public void setMenuBar(JMenuBar menuBar) {
+        fProperties.put(DTProperty.MENU_BAR, menuBar);
+    }
+
+    public void setToolBar(JToolBar toolBar) {
+        fProperties.put(DTProperty.TOOL_BAR, toolBar);
+    }
+
+    public void setReopenEvenIfEmpty(boolean reopen) {
+        fReopenEvenIfEmpty = reopen;
+    }
+
+    protected void setParentDesktop(Desktop desktop) {
+        fParentDesktop = desktop;
+    }
+
+    public Desktop getParentDesktop() {
+        return fParentDesktop;
+    }
+
+    Object getProperty(DTProperty property) {
+        return fProperties.get(property);
+    }
+}
