@@ -50,7 +50,7 @@ public class UIPropertyViewer extends PropertyViewer
         super(TITLE, new UIPropertyTable(), sStartedFromMain); 
         
         fActions = new UIPropertyActions((UIPropertyTable)fPropertyTable);
-        setName("DesktopPropertyViewer");
+        setName("UIPropertyViewer");
         
         setMenuBar(createMenuBar());
         setToolBar(createToolBar());       

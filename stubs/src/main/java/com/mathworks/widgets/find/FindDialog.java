@@ -55,11 +55,15 @@ public class FindDialog extends MJDialog implements FindParentListener {
                 fClient = ((Entry) fLookIn.getSelectedItem()).iClient;
         });
 
-        MJPanel fields = new MJPanel(new GridLayout(0, 2, 4, 4));
-        fields.add(new MJLabel("Find what:"));
-        fields.add(fText);
-        fields.add(new MJLabel("Look in:"));
-        fields.add(fLookIn);
+        MJPanel labels = new MJPanel(new GridLayout(0, 1, 4, 4));
+        labels.add(new MJLabel("Find what:"));
+        labels.add(new MJLabel("Look in:"));
+        MJPanel inputs = new MJPanel(new GridLayout(0, 1, 4, 4));
+        inputs.add(fText);
+        inputs.add(fLookIn);
+        MJPanel fields = new MJPanel(new BorderLayout(8, 0));
+        fields.add(labels, BorderLayout.WEST);
+        fields.add(inputs, BorderLayout.CENTER);
         Box options = Box.createVerticalBox();
         options.add(fMatchCase);
         options.add(fWrap);
