@@ -143,6 +143,7 @@ public class UIPropertyViewer1 implements FindClientInterface
         MJStartup.init();
 
         // Create and show the viewer
+        sStartedFromMain = true;
         sInstance = new UIPropertyViewer1();
         sInstance.showIt();        
     }
