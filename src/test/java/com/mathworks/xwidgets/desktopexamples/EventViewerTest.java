@@ -46,6 +46,10 @@ class EventViewerTest {
             named(frame, AbstractButton.class, "ToggleKeyEvents").doClick(0);
             named(frame, AbstractButton.class, "ToggleFocusEvents").doClick(0);
         });
+        waitFor(() -> {
+            field.requestFocus();
+            return field.isFocusOwner(); // a focus-lost event reaches only the focus owner
+        });
         press(field);
         act(() -> {
             field.dispatchEvent(new FocusEvent(field, FocusEvent.FOCUS_LOST));
