@@ -286,13 +286,14 @@ public class UIExplorerDesktop extends Desktop {
             }
 
             protected void populate() {
-                // Created and tagged but never added to the View menu.
+                // Tagged so that a client's Sort By menu takes its place.
                 JMenu sortBy = new MJMenu("&Sort By");
                 MenuMergeTag.SORT_BY.setTag(sortBy);
 
                 // No pluggable items are supplied for the Sort By submenu, so it is disabled.
 
                 sortBy.setEnabled(false);
+                add(sortBy);
 
                 addSeparator();
                 add(fRefreshAction);
@@ -436,6 +437,10 @@ public class UIExplorerDesktop extends Desktop {
     }
 
     private class CopyAction extends AbstractCopyAction {
+        CopyAction() {
+            DTMenuMergeTag.COPY.setTag(this);
+        }
+
         public void actionPerformed(ActionEvent e) {
             // Not implemented: For demo purposes only.
         }

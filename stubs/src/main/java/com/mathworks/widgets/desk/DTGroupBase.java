@@ -7,12 +7,11 @@ import javax.swing.JMenuBar;
 import javax.swing.JToolBar;
 
 /**
- * Stands in for the host's DTGroupBase: a group of desktop clients with its own title, menu bar
- * and tool bar, and its parent desktop.
+ * Stands in for the host's DTGroupBase: a group of desktop clients, named by its title, with its
+ * own tool bar, and its parent desktop.
  */
 public class DTGroupBase {
     private final Map<DTProperty, Object> fProperties = new HashMap<>();
-    private boolean fReopenEvenIfEmpty;
     private Desktop fParentDesktop;
 
     public void setTitle(String title) {
@@ -27,8 +26,8 @@ public class DTGroupBase {
         fProperties.put(DTProperty.TOOL_BAR, toolBar);
     }
 
+    /** The desktop keeps a group that has no clients left in any case. */
     public void setReopenEvenIfEmpty(boolean reopen) {
-        fReopenEvenIfEmpty = reopen;
     }
 
     protected void setParentDesktop(Desktop desktop) {
@@ -41,5 +40,9 @@ public class DTGroupBase {
 
     Object getProperty(DTProperty property) {
         return fProperties.get(property);
+    }
+
+    String getGroupName() {
+        return (String) getProperty(DTProperty.TITLE);
     }
 }

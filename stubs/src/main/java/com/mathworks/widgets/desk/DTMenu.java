@@ -5,7 +5,10 @@ import javax.swing.event.MenuListener;
 
 import com.mathworks.mwswing.MJMenu;
 
-/** Stands in for the host's DTMenu: a desktop menu filled by populate() when it is first shown. */
+/**
+ * Stands in for the host's DTMenu: a desktop menu filled by populate() when it is first shown, or
+ * when a client's menu first merges into it.
+ */
 public class DTMenu extends MJMenu {
     private boolean fPopulated;
 
@@ -13,10 +16,7 @@ public class DTMenu extends MJMenu {
         super(text);
         addMenuListener(new MenuListener() {
             public void menuSelected(MenuEvent e) {
-                if (!fPopulated) {
-                    fPopulated = true;
-                    populate();
-                }
+                populateOnce();
             }
 
             public void menuDeselected(MenuEvent e) {
@@ -28,5 +28,12 @@ public class DTMenu extends MJMenu {
     }
 
     protected void populate() {
+    }
+
+    void populateOnce() {
+        if (!fPopulated) {
+            fPopulated = true;
+            populate();
+        }
     }
 }

@@ -1,33 +1,92 @@
 package com.mathworks.widgets.desk;
 
+import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.event.ActionEvent;
+import java.awt.GridLayout;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
+import java.awt.event.MouseEvent;
+import java.beans.PropertyChangeListener;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
 
-import javax.swing.AbstractAction;
 import javax.swing.JComponent;
 import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.JTabbedPane;
+import javax.swing.event.ChangeListener;
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
+
+import com.mathworks.mwswing.MJMenuItem;
+import com.mathworks.mwswing.MJPanel;
+import com.mathworks.mwswing.MJTabbedPane;
+import com.mathworks.mwswing.SimpleElement;
 
 /**
- * Stands in for the host's Desktop: one main frame holding its clients as tabs, with the menu bar
- * and tool bar its subclass makes, telling listeners as clients open, activate and close.
+ * Stands in for the host's Desktop: a main frame whose clients sit as tabs in tiles side by side
+ * (no docking by drag), a group's clients in the group's area under its tool bar; the frame's
+ * menu bar and tool bar, made by the subclass, follow the active client (chosen by selecting its
+ * tab or pressing the mouse in it); listeners hear of clients opening, activating and closing.
+ * A layout is XML: {@code <Layout><Tile><Client Title="..."/>...</Tile>...</Layout>}, the tiles
+ * and the titles (or short titles) of their clients in order; a DTRecoverable client also has its
+ * Class and what its saveState writes, so that a restore can rebuild it.
  */
 public class Desktop {
     private static final ResourceBundle sRes = ResourceBundle.getBundle("com.mathworks.widgets.desk.resources.RES_Desktop");
+    private static final int OPENED = 0, ACTIVATED = 1, CLOSING = 2, CLOSED = 3;
 
     protected DTLayoutLibrary fLayoutLibrary;
 
     private final String fTitle;
     private DTFrame fMainFrame;
-    private final JTabbedPane fClientPane = new JTabbedPane();
+    private DTToolBar fToolBar;
+    private final MJPanel fTilePanel = new MJPanel();
+    private final List<JTabbedPane> fTiles = new ArrayList<>();
+    private final Map<Component, DTClient> fClients = new LinkedHashMap<>();
+    private final Map<String, Component> fClosed = new HashMap<>();
+    private final Map<String, DTGroup> fGroups = new LinkedHashMap<>();
     private final Map<Object, List<DTClientAdapter>> fListeners = new HashMap<>();
+    private DTClient fActive;
+    private boolean fArranging;
+
+    private final ChangeListener fTabListener = e -> {
+        if (!fArranging)
+            activateSelected((JTabbedPane) e.getSource());
+    };
+    private final PropertyChangeListener fTitleListener = e -> {
+        DTClient client = fClients.get(e.getSource());
+        if (client != null && client.fHolder.getParent() instanceof JTabbedPane) {
+            JTabbedPane tabs = (JTabbedPane) client.fHolder.getParent();
+            tabs.setTitleAt(tabs.indexOfComponent(client.fHolder), title(client));
+        }
+    };
+    private final AWTEventListener fPressListener = e -> {
+        if (e.getID() == MouseEvent.MOUSE_PRESSED)
+            activateAt((Component) e.getSource());
+    };
 
     public Desktop(String title, boolean unused) {
         fTitle = title;
@@ -36,10 +95,13 @@ public class Desktop {
     public void initMainFrame(boolean unused) {
         fMainFrame = new DTFrame(this, fTitle, true);
         fMainFrame.setJMenuBar(createMenuBar(fMainFrame, null, null));
-        fMainFrame.getContentPane().add(createToolBar(fMainFrame), BorderLayout.NORTH);
-        fMainFrame.getContentPane().add(fClientPane, BorderLayout.CENTER);
+        fToolBar = createToolBar(fMainFrame);
+        fMainFrame.getContentPane().add(fToolBar, BorderLayout.NORTH);
+        fMainFrame.getContentPane().add(fTilePanel, BorderLayout.CENTER);
+        Toolkit.getDefaultToolkit().addAWTEventListener(fPressListener, AWTEvent.MOUSE_EVENT_MASK);
         setDefaultDesktop();
-        fMainFrame.setSize(900, 650);
+        fMainFrame.setSize(1000, 700);
+        fMainFrame.setLocationRelativeTo(null);
         fMainFrame.setVisible(true);
     }
 
@@ -59,42 +121,164 @@ public class Desktop {
         addClient(client, title, true, null, true);
     }
 
-    /** Shows the client; location says where (any place here). */
+    /** Opens the client in the active client's tile (or selects it if it is open); show and location are not used. */
     public void addClient(Component client, String title, boolean show, Object location, boolean select) {
-        if (title == null && client instanceof JComponent)
-            title = (String) ((JComponent) client).getClientProperty(DTClientProperty.TITLE);
-        fClientPane.addTab(title, client);
-        if (client instanceof DTClientBase)
+        if (!fClients.containsKey(client))
+            open(client, title, null);
+        setClientSelected(client, select);
+    }
+
+    private DTClient open(Component client, String title, JTabbedPane tile) {
+        DTClient dc = new DTClient(client, title != null ? title : (String) property(client, DTProperty.TITLE));
+        fClients.put(client, dc);
+        fClosed.values().remove(client);
+        dc.fHolder.putClientProperty(DTClient.class, dc);
+        dc.fHolder.add(client, BorderLayout.CENTER);
+        if (property(client, DTProperty.TOOL_BAR) instanceof Component)
+            dc.fHolder.add((Component) property(client, DTProperty.TOOL_BAR), BorderLayout.NORTH);
+        if (property(client, DTClientProperty.STATUS_BAR) instanceof Component)
+            dc.fHolder.add((Component) property(client, DTClientProperty.STATUS_BAR), BorderLayout.SOUTH);
+        if (property(client, DTClientProperty.GROUP) instanceof DTGroupBase)
+            dc.fGroup = group((DTGroupBase) property(client, DTClientProperty.GROUP));
+        if (client instanceof JComponent)
+            ((JComponent) client).addPropertyChangeListener(DTProperty.TITLE.toString(), fTitleListener);
+        if (client instanceof DTClientBase && ((DTClientBase) client).getParentDesktop() != this)
             ((DTClientBase) client).setParentDesktop(this);
-        fire(client, "opened");
-        if (select)
-            setClientSelected(client, true);
+        place(dc, tile != null ? tile : currentTile());
+        fire(dc, OPENED);
+        return dc;
+    }
+
+    /** The group's record, adding the group (docked, in the active client's tile) if it is new. */
+    private DTGroup group(DTGroupBase group) {
+        DTGroup dg = fGroups.get(group.getGroupName());
+        if (dg == null) {
+            dg = new DTGroup(group);
+            fGroups.put(group.getGroupName(), dg);
+            dg.fArea.putClientProperty(DTGroup.class, dg);
+            dg.fTabs.addChangeListener(fTabListener);
+            if (group.getParentDesktop() != this)
+                group.setParentDesktop(this);
+            showGroupBar(dg);
+            placeArea(dg, currentTile());
+        }
+        return dg;
+    }
+
+    private void showGroupBar(DTGroup group) {
+        Object bar = group.getGroupBase().getProperty(DTProperty.TOOL_BAR);
+        group.fHeader.removeAll();
+        if (bar instanceof Component)
+            group.fHeader.add((Component) bar, BorderLayout.CENTER);
+        group.fHeader.revalidate();
+        group.fHeader.repaint();
+    }
+
+    private void place(DTClient client, JTabbedPane tile) {
+        boolean arranging = fArranging;
+        fArranging = true;
+        if (client.fGroup != null) {
+            placeArea(client.fGroup, tile);
+            client.fGroup.fTabs.addTab(title(client), client.fHolder);
+        } else {
+            tile.addTab(title(client), client.fHolder);
+        }
+        fArranging = arranging;
+    }
+
+    private void placeArea(DTGroup group, JTabbedPane tile) {
+        if (group.fArea.getParent() == null)
+            tile.addTab((String) group.getGroupBase().getProperty(DTProperty.TITLE), group.fArea);
+    }
+
+    /** The tile of the active client, else the last one, else a new one. */
+    private JTabbedPane currentTile() {
+        if (fActive != null) {
+            Component top = fActive.fGroup != null ? fActive.fGroup.fArea : fActive.fHolder;
+            if (fTiles.contains(top.getParent()))
+                return (JTabbedPane) top.getParent();
+        }
+        return fTiles.isEmpty() ? newTile() : fTiles.get(fTiles.size() - 1);
+    }
+
+    private JTabbedPane newTile() {
+        JTabbedPane tile = new MJTabbedPane();
+        tile.addChangeListener(fTabListener);
+        fTiles.add(tile);
+        layoutTiles(false);
+        return tile;
+    }
+
+    /** Shows the tiles side by side, in about as many rows as columns; empty ones go. */
+    private void layoutTiles(boolean dropEmpty) {
+        fTiles.removeIf(tile -> dropEmpty && tile.getTabCount() == 0);
+        fTilePanel.removeAll();
+        fTilePanel.setLayout(new GridLayout(0, Math.max(1, (int) Math.ceil(Math.sqrt(fTiles.size()))), 4, 4));
+        fTiles.forEach(fTilePanel::add);
+        fTilePanel.revalidate();
+        fTilePanel.repaint();
     }
 
     public void closeClient(Component client) {
-        int index = fClientPane.indexOfComponent(client);
-        if (index < 0)
+        DTClient dc = fClients.get(client);
+        if (dc == null)
             return;
-        fire(client, "closing");
-        fClientPane.removeTabAt(index);
-        fire(client, "closed");
+        fire(dc, CLOSING);
+        if (fActive == dc)
+            deactivate();
+        JTabbedPane tabs = (JTabbedPane) dc.fHolder.getParent();
+        fArranging = true;
+        tabs.remove(dc.fHolder);
+        fClients.remove(client);
+        layoutTiles(true);
+        fArranging = false;
+        if (client instanceof JComponent)
+            ((JComponent) client).removePropertyChangeListener(DTProperty.TITLE.toString(), fTitleListener);
+        fire(dc, CLOSED);
+        if (!(client instanceof DTRecoverable))
+            fClosed.put(layoutTitle(dc), client);
+        if (fActive == null && tabs.getTabCount() > 0)
+            activateSelected(tabs);
+    }
+
+    public void removeClient(String title) {
+        for (DTClient client : getClients())
+            if (title.equals(title(client))) {
+                closeClient(client.getComponent());
+                return;
+            }
     }
 
     public void setClientSelected(Component client, boolean selected) {
-        if (selected && fClientPane.indexOfComponent(client) >= 0) {
-            fClientPane.setSelectedComponent(client);
-            fire(client, "activated");
+        DTClient dc = fClients.get(client);
+        if (dc == null || !selected)
+            return;
+        fArranging = true;
+        Component top = dc.fHolder;
+        if (dc.fGroup != null) {
+            dc.fGroup.fTabs.setSelectedComponent(dc.fHolder);
+            top = dc.fGroup.fArea;
         }
+        if (top.getParent() instanceof JTabbedPane)
+            ((JTabbedPane) top.getParent()).setSelectedComponent(top);
+        fArranging = false;
+        activate(dc);
     }
 
     public void toFront(Component client) {
         setClientSelected(client, true);
-        if (fMainFrame != null)
-            fMainFrame.toFront();
+        DTClient dc = fClients.get(client);
+        if (dc != null && frameOf(dc) != null)
+            frameOf(dc).toFront();
     }
 
     public boolean isClientShowing(Component client) {
-        return fClientPane.indexOfComponent(client) >= 0;
+        return fClients.containsKey(client);
+    }
+
+    public String getTitle(Component client) {
+        DTClient dc = fClients.get(client);
+        return dc != null ? title(dc) : (String) property(client, DTProperty.TITLE);
     }
 
     public void addClientListener(Component client, DTClientAdapter listener) {
@@ -105,15 +289,95 @@ public class Desktop {
         fListeners.computeIfAbsent(groupName, k -> new ArrayList<>()).add(listener);
     }
 
-    private void fire(Component client, String what) {
-        DTClientEvent event = new DTClientEvent(this, client);
-        for (DTClientAdapter listener : new ArrayList<>(fListeners.getOrDefault(client, List.of()))) {
-            switch (what) {
-                case "opened": listener.clientOpened(event); break;
-                case "activated": listener.clientActivated(event); break;
-                case "closing": listener.clientClosing(event); break;
-                default: listener.clientClosed(event);
+    /** Activates the client pressed in, or the selected one of the tabs pressed. */
+    private void activateAt(Component pressed) {
+        for (Component c = pressed; c != null; c = c.getParent()) {
+            Object client = c instanceof JComponent ? ((JComponent) c).getClientProperty(DTClient.class) : null;
+            if (client != null && fClients.containsValue(client)) {
+                activate((DTClient) client);
+                return;
             }
+            if (c instanceof JTabbedPane && (c.getParent() == fTilePanel
+                    || c.getParent() instanceof JComponent && ((JComponent) c.getParent()).getClientProperty(DTGroup.class) != null)) {
+                activateSelected((JTabbedPane) c);
+                return;
+            }
+        }
+    }
+
+    private void activateSelected(JTabbedPane tabs) {
+        Component selected = tabs.getSelectedComponent();
+        if (selected instanceof JComponent && ((JComponent) selected).getClientProperty(DTGroup.class) != null)
+            activateSelected(((DTGroup) ((JComponent) selected).getClientProperty(DTGroup.class)).fTabs);
+        else if (selected instanceof JComponent && ((JComponent) selected).getClientProperty(DTClient.class) != null)
+            activate((DTClient) ((JComponent) selected).getClientProperty(DTClient.class));
+    }
+
+    /** Merges the client's menus into its frame's menu bar and tool bar, and tells the listeners. */
+    private void activate(DTClient client) {
+        if (client == fActive)
+            return;
+        fActive = client;
+        DTFrame frame = frameOf(client);
+        if (frame == fMainFrame && fToolBar != null)
+            fToolBar.setClient(client);
+        if (frame != null && frame.getJMenuBar() instanceof DTMenuBar)
+            ((DTMenuBar) frame.getJMenuBar()).setClient(client, menuBarOf(client));
+        fire(client, ACTIVATED);
+    }
+
+    private void deactivate() {
+        DTFrame frame = frameOf(fActive);
+        if (frame == fMainFrame && fToolBar != null)
+            fToolBar.setClient(null);
+        if (frame != null && frame.getJMenuBar() instanceof DTMenuBar)
+            ((DTMenuBar) frame.getJMenuBar()).setClient(null, null);
+        fActive = null;
+    }
+
+    private DTFrame frameOf(DTClient client) {
+        return client.fGroup != null && client.fGroup.fFrame != null ? client.fGroup.fFrame : fMainFrame;
+    }
+
+    /** The client's menu bar to merge, if any. */
+    JMenuBar menuBarOf(DTClient client) {
+        Object menuBar = property(client.getComponent(), DTProperty.MENU_BAR);
+        return menuBar instanceof JMenuBar ? (JMenuBar) menuBar : null;
+    }
+
+    List<DTClient> getClients() {
+        return new ArrayList<>(fClients.values());
+    }
+
+    private String title(DTClient client) {
+        Object title = property(client.getComponent(), DTProperty.TITLE);
+        return title instanceof String ? (String) title : client.fTitle;
+    }
+
+    /** The title a layout knows the client by: its short title, else its title. */
+    private String layoutTitle(DTClient client) {
+        Object title = property(client.getComponent(), DTClientProperty.SHORT_TITLE);
+        return title instanceof String ? (String) title : title(client);
+    }
+
+    private static Object property(Component client, Object key) {
+        return client instanceof JComponent ? ((JComponent) client).getClientProperty(key) : null;
+    }
+
+    private void fire(DTClient client, int what) {
+        DTClientEvent event = new DTClientEvent(this, client.getComponent());
+        List<DTClientAdapter> listeners = new ArrayList<>(fListeners.getOrDefault(client.getComponent(), List.of()));
+        if (client.fGroup != null)
+            listeners.addAll(fListeners.getOrDefault(client.fGroup.getGroupBase().getGroupName(), List.of()));
+        for (DTClientAdapter listener : listeners) {
+            if (what == OPENED)
+                listener.clientOpened(event);
+            else if (what == ACTIVATED)
+                listener.clientActivated(event);
+            else if (what == CLOSING)
+                listener.clientClosing(event);
+            else
+                listener.clientClosed(event);
         }
     }
 
@@ -121,20 +385,151 @@ public class Desktop {
         close(false);
     }
 
+    /** Closes every client and disposes of the frames. */
     public void close(boolean isInternal) {
-        while (fClientPane.getTabCount() > 0)
-            closeClient(fClientPane.getComponentAt(0));
+        if (fActive != null)
+            deactivate();
+        for (DTClient client : getClients()) {
+            fire(client, CLOSING);
+            fClients.remove(client.getComponent());
+            fire(client, CLOSED);
+        }
+        Toolkit.getDefaultToolkit().removeAWTEventListener(fPressListener);
+        if (fToolBar != null)
+            fToolBar.dispose();
+        for (DTGroup group : fGroups.values())
+            if (group.fFrame != null)
+                group.fFrame.dispose();
         if (fMainFrame != null)
             fMainFrame.dispose();
         fMainFrame = null;
     }
 
-    public void restoreLayout(InputStream layout) {
+    void frameClosing(DTFrame frame) {
+        if (frame == fMainFrame)
+            attemptClose();
+    }
+
+    /** Arranges the tiles as the layout says: its clients that are open move there, those closed
+     *  reopen, recoverable ones are rebuilt; the other open clients go to the last tile. */
+    public void restoreLayout(InputStream layout) throws IOException {
+        Element root;
+        try {
+            root = builder().parse(layout).getDocumentElement();
+        } catch (SAXException e) {
+            throw new IOException(e);
+        }
+        List<DTClient> docked = getClients();
+        docked.removeIf(client -> frameOf(client) != fMainFrame);
+        List<DTClient> placed = new ArrayList<>();
+        fArranging = true;
+        fTiles.forEach(JTabbedPane::removeAll);
+        fTiles.clear();
+        for (DTGroup group : fGroups.values())
+            if (group.fFrame == null)
+                group.fTabs.removeAll();
+        NodeList tiles = root.getElementsByTagName("Tile");
+        for (int t = 0; t < tiles.getLength(); t++) {
+            JTabbedPane tile = newTile();
+            NodeList clients = ((Element) tiles.item(t)).getElementsByTagName("Client");
+            for (int i = 0; i < clients.getLength(); i++) {
+                DTClient client = restoreClient((Element) clients.item(i), docked, placed, tile);
+                if (client != null)
+                    placed.add(client);
+            }
+        }
+        JTabbedPane last = fTiles.isEmpty() ? newTile() : fTiles.get(fTiles.size() - 1);
+        for (DTClient client : docked)
+            if (!placed.contains(client))
+                place(client, last);
+        for (DTGroup group : fGroups.values())
+            if (group.fFrame == null)
+                placeArea(group, last);
+        layoutTiles(true);
+        fArranging = false;
+        if (fActive != null) {
+            DTClient active = fActive;
+            fActive = null;
+            setClientSelected(active.getComponent(), true);
+        } else if (!fTiles.isEmpty()) {
+            activateSelected(fTiles.get(0));
+        }
+    }
+
+    private DTClient restoreClient(Element entry, List<DTClient> docked, List<DTClient> placed, JTabbedPane tile) {
+        String title = entry.getAttribute("Title");
+        for (DTClient client : docked)
+            if (!placed.contains(client) && (title.equals(layoutTitle(client)) || title.equals(title(client)))) {
+                place(client, tile);
+                return client;
+            }
+        if (fClosed.containsKey(title))
+            return open(fClosed.get(title), title, tile);
+        if (entry.getAttribute("Class").length() > 0) {
+            try {
+                Object client = Class.forName(entry.getAttribute("Class")).getConstructor(SimpleElement.class)
+                        .newInstance(new SimpleElement(entry));
+                ((DTRecoverable) client).restoreState(new SimpleElement(entry));
+                return open((Component) client, null, tile);
+            } catch (InvocationTargetException e) {
+                System.err.println("Not restored: " + e.getCause().getMessage());
+            } catch (ReflectiveOperationException | ClassCastException e) {
+                System.err.println("Not restored: " + e);
+            }
+        }
+        return null;
+    }
+
+    void restoreLayout(URL layout) {
+        try (InputStream in = layout.openStream()) {
+            restoreLayout(in);
+        } catch (IOException e) {
+            System.err.println("Error reading layout " + layout + ": " + e);
+        }
+    }
+
+    /** Writes the main frame's tiles and their clients as a layout. */
+    void saveLayout(File file) throws IOException {
+        Document document = builder().newDocument();
+        Element root = (Element) document.appendChild(document.createElement("Layout"));
+        for (JTabbedPane tile : fTiles) {
+            Element tileEntry = (Element) root.appendChild(document.createElement("Tile"));
+            for (int i = 0; i < tile.getTabCount(); i++) {
+                JComponent tab = (JComponent) tile.getComponentAt(i);
+                DTGroup group = (DTGroup) tab.getClientProperty(DTGroup.class);
+                for (int j = 0; j < (group == null ? 1 : group.fTabs.getTabCount()); j++) {
+                    JComponent holder = group == null ? tab : (JComponent) group.fTabs.getComponentAt(j);
+                    DTClient client = (DTClient) holder.getClientProperty(DTClient.class);
+                    Element entry = (Element) tileEntry.appendChild(document.createElement("Client"));
+                    entry.setAttribute("Title", layoutTitle(client));
+                    if (client.getComponent() instanceof DTRecoverable) {
+                        entry.setAttribute("Class", client.getComponent().getClass().getName());
+                        ((DTRecoverable) client.getComponent()).saveState(document, entry);
+                    }
+                }
+            }
+        }
+        file.getParentFile().mkdirs();
+        try {
+            Transformer transformer = TransformerFactory.newInstance().newTransformer();
+            transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+            transformer.transform(new DOMSource(document), new StreamResult(file));
+        } catch (TransformerException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static DocumentBuilder builder() throws IOException {
+        try {
+            return DocumentBuilderFactory.newInstance().newDocumentBuilder();
+        } catch (ParserConfigurationException e) {
+            throw new IOException(e);
+        }
     }
 
     protected DTLayoutLibrary getLayoutLibrary() {
         if (fLayoutLibrary == null)
-            fLayoutLibrary = new DTLayoutLibrary();
+            fLayoutLibrary = new DTLayoutLibrary(fTitle);
         return fLayoutLibrary;
     }
 
@@ -150,26 +545,15 @@ public class Desktop {
         return new DTToolBar(this, frame);
     }
 
-    public boolean isDockedMinMaxEnabled() {
-        return false;
-    }
-
-    public boolean accommodateHeavyweightClients() {
-        return true;
-    }
-
     public String getString(String key) {
         return sRes.getString(key);
     }
 
-    /** Adds the item that closes the selected client. */
+    /** Adds the item that closes the active client. */
     public void addFileCloseItems(JMenu menu) {
-        menu.add(new AbstractAction("Close") {
-            public void actionPerformed(ActionEvent e) {
-                Component client = fClientPane.getSelectedComponent();
-                if (client != null)
-                    closeClient(client);
-            }
+        menu.add(new MJMenuItem("&Close")).addActionListener(e -> {
+            if (fActive != null)
+                closeClient(fActive.getComponent());
         });
     }
 }
