@@ -45,6 +45,10 @@ public class DTClientBase extends MJPanel {
         putClientProperty(DTClientProperty.ON_TOP_WHEN_UNDOCKED, onTop);
     }
 
+    /** A guest of another program's group: nothing changes here. */
+    public void setIsGuest(boolean guest) {
+    }
+
     protected void setParentDesktop(Desktop desktop) {
         fParentDesktop = desktop;
     }

@@ -7,6 +7,8 @@ public class DTClientProperty extends DTProperty {
     public static final DTClientProperty GROUP = new DTClientProperty("Group");
     public static final DTClientProperty MULTIPLE_INSTANCES = new DTClientProperty("MultipleInstances");
     public static final DTClientProperty ON_TOP_WHEN_UNDOCKED = new DTClientProperty("OnTopWhenUndocked");
+    public static final DTClientProperty PERMIT_USER_UNDOCK = new DTClientProperty("PermitUserUndock");
+    public static final DTClientProperty DONT_REOPEN = new DTClientProperty("DontReopen");
     public static final DTClientProperty CONTEXT_MENU = new DTClientProperty("ContextMenu");
 
     protected DTClientProperty(String name) {

@@ -15,10 +15,12 @@ import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
+import java.util.Set;
 
 import javax.swing.JComponent;
 import javax.swing.JMenu;
@@ -57,6 +59,7 @@ import com.mathworks.mwswing.SimpleElement;
 public class Desktop {
     private static final ResourceBundle sRes = ResourceBundle.getBundle("com.mathworks.widgets.desk.resources.RES_Desktop");
     private static final int OPENED = 0, ACTIVATED = 1, CLOSING = 2, CLOSED = 3;
+    private static final String CONTROLS = "DesktopControls";
 
     protected DTLayoutLibrary fLayoutLibrary;
 
@@ -68,6 +71,7 @@ public class Desktop {
     private final Map<Component, DTClient> fClients = new LinkedHashMap<>();
     private final Map<String, Component> fClosed = new HashMap<>();
     private final Map<String, DTGroup> fGroups = new LinkedHashMap<>();
+    private final Set<String> fHadGroups = new HashSet<>();
     private final Map<Object, List<DTClientAdapter>> fListeners = new HashMap<>();
     private DTClient fActive;
     private boolean fArranging;
@@ -149,27 +153,110 @@ public class Desktop {
         return dc;
     }
 
-    /** The group's record, adding the group (docked, in the active client's tile) if it is new. */
     private DTGroup group(DTGroupBase group) {
-        DTGroup dg = fGroups.get(group.getGroupName());
-        if (dg == null) {
-            dg = new DTGroup(group);
-            fGroups.put(group.getGroupName(), dg);
-            dg.fArea.putClientProperty(DTGroup.class, dg);
-            dg.fTabs.addChangeListener(fTabListener);
-            if (group.getParentDesktop() != this)
-                group.setParentDesktop(this);
-            showGroupBar(dg);
-            placeArea(dg, currentTile());
-        }
-        return dg;
+        addGroup(group);
+        return fGroups.get(group.getGroupName());
     }
 
+    /** Adds the group, docked in the active client's tile, unless it is there already. */
+    public void addGroup(DTGroupBase group) {
+        if (fGroups.containsKey(group.getGroupName()))
+            return;
+        DTGroup dg = new DTGroup(group);
+        fGroups.put(group.getGroupName(), dg);
+        fHadGroups.add(group.getGroupName());
+        dg.fArea.putClientProperty(DTGroup.class, dg);
+        dg.fTabs.addChangeListener(fTabListener);
+        dg.fDock.addActionListener(e -> setGroupDocked(group.getGroupName(), dg.fFrame != null));
+        dg.fClose.addActionListener(e -> removeGroup(group.getGroupName()));
+        if (group.getParentDesktop() != this)
+            group.setParentDesktop(this);
+        showGroupBar(dg);
+        placeArea(dg, currentTile());
+    }
+
+    /** Closes the group's clients and takes the group away. */
+    public void removeGroup(String name) {
+        DTGroup group = fGroups.get(name);
+        if (group == null)
+            return;
+        for (DTClient client : getClients())
+            if (client.fGroup == group)
+                closeClient(client.getComponent());
+        fGroups.remove(name);
+        if (group.fFrame != null)
+            group.fFrame.dispose();
+        takeOut(group);
+    }
+
+    public boolean hasGroup(String name) {
+        return fGroups.containsKey(name);
+    }
+
+    /** Whether the group was ever added. */
+    public boolean hadGroup(String name) {
+        return fHadGroups.contains(name);
+    }
+
+    /** Docks the group in the active client's tile, or moves it to a frame of its own. */
+    public void setGroupDocked(String name, boolean docked) {
+        DTGroup group = fGroups.get(name);
+        if (group == null || (group.fFrame == null) == docked)
+            return;
+        boolean active = fActive != null && fActive.fGroup == group;
+        if (active)
+            deactivate();
+        if (docked) {
+            group.fFrame.getContentPane().remove(group.fArea);
+            group.fFrame.dispose();
+            group.fFrame = null;
+            placeArea(group, currentTile());
+        } else {
+            takeOut(group);
+            group.fFrame = new DTFrame(this, (String) group.getGroupBase().getProperty(DTProperty.TITLE), false);
+            group.fFrame.setJMenuBar(createMenuBar(group.fFrame, null, group));
+            group.fFrame.getContentPane().add(group.fArea);
+            group.fFrame.setSize(800, 500);
+            group.fFrame.setLocationByPlatform(true);
+            group.fFrame.setVisible(true);
+        }
+        group.fDock.setText(docked ? "Undock" : "Dock");
+        if (active)
+            activateSelected(group.fTabs);
+    }
+
+    /** Takes the docked group's area out of its tile. */
+    private void takeOut(DTGroup group) {
+        fArranging = true;
+        if (group.fArea.getParent() instanceof JTabbedPane)
+            group.fArea.getParent().remove(group.fArea);
+        layoutTiles(true);
+        fArranging = false;
+    }
+
+    /**
+     * Shows the group's active client's tool bar alternative, else the group's, else its tool bar,
+     * with the group's controls beside it, or handed to it if it handles them itself.
+     */
     private void showGroupBar(DTGroup group) {
-        Object bar = group.getGroupBase().getProperty(DTProperty.TOOL_BAR);
+        Component selected = group.fTabs.getSelectedComponent();
+        Object bar = selected == null ? null : property(((DTClient) ((JComponent) selected).getClientProperty(DTClient.class))
+                .getComponent(), DTProperty.TOOL_BAR_ALTERNATIVE);
+        if (bar == null)
+            bar = group.getGroupBase().getProperty(DTProperty.TOOL_BAR_ALTERNATIVE);
+        if (bar == null)
+            bar = group.getGroupBase().getProperty(DTProperty.TOOL_BAR);
+        JComponent shown = (JComponent) bar;
+        if (group.fShownBar != null && group.fShownBar != shown)
+            group.fShownBar.putClientProperty(CONTROLS, null);
         group.fHeader.removeAll();
-        if (bar instanceof Component)
-            group.fHeader.add((Component) bar, BorderLayout.CENTER);
+        if (shown != null && Boolean.TRUE.equals(shown.getClientProperty("HandlesDesktopControls")))
+            shown.putClientProperty(CONTROLS, group.fControls);
+        else
+            group.fHeader.add(group.fControls, BorderLayout.EAST);
+        if (shown != null)
+            group.fHeader.add(shown, BorderLayout.CENTER);
+        group.fShownBar = shown;
         group.fHeader.revalidate();
         group.fHeader.repaint();
     }
@@ -235,10 +322,12 @@ public class Desktop {
         if (client instanceof JComponent)
             ((JComponent) client).removePropertyChangeListener(DTProperty.TITLE.toString(), fTitleListener);
         fire(dc, CLOSED);
-        if (!(client instanceof DTRecoverable))
+        if (!(client instanceof DTRecoverable) && !Boolean.TRUE.equals(property(client, DTClientProperty.DONT_REOPEN)))
             fClosed.put(layoutTitle(dc), client);
         if (fActive == null && tabs.getTabCount() > 0)
             activateSelected(tabs);
+        if (dc.fGroup != null)
+            showGroupBar(dc.fGroup);
     }
 
     public void removeClient(String title) {
@@ -323,6 +412,8 @@ public class Desktop {
             fToolBar.setClient(client);
         if (frame != null && frame.getJMenuBar() instanceof DTMenuBar)
             ((DTMenuBar) frame.getJMenuBar()).setClient(client, menuBarOf(client));
+        if (client.fGroup != null)
+            showGroupBar(client.fGroup);
         fire(client, ACTIVATED);
     }
 
@@ -341,6 +432,9 @@ public class Desktop {
 
     /** The client's menu bar to merge, if any. */
     JMenuBar menuBarOf(DTClient client) {
+        if (Boolean.TRUE.equals(property(client.getComponent(), DTProperty.DONT_MERGE_MENU)) || client.fGroup != null
+                && Boolean.TRUE.equals(client.fGroup.getGroupBase().getProperty(DTProperty.DONT_MERGE_MENU)))
+            return null;
         Object menuBar = property(client.getComponent(), DTProperty.MENU_BAR);
         return menuBar instanceof JMenuBar ? (JMenuBar) menuBar : null;
     }
@@ -408,6 +502,9 @@ public class Desktop {
     void frameClosing(DTFrame frame) {
         if (frame == fMainFrame)
             attemptClose();
+        for (DTGroup group : new ArrayList<>(fGroups.values()))
+            if (group.fFrame == frame)
+                removeGroup(group.getGroupBase().getGroupName());
     }
 
     /** Arranges the tiles as the layout says: its clients that are open move there, those closed
