@@ -1,15 +1,13 @@
 package com.mathworks.xwidgets.desktopexamples;
 
+import static com.mathworks.xwidgets.desktopexamples.ViewerTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
@@ -36,7 +34,7 @@ import examples.UIPropertyViewer2Example;
 class HostDesktopTest {
     @AfterAll
     static void stop() throws Exception {
-        edt(() -> {
+        act(() -> {
             MLDesktop.getInstance().attemptClose();
             for (Window w : Window.getWindows())
                 w.dispose();
@@ -46,21 +44,21 @@ class HostDesktopTest {
     /** Standalone from main with its own menus, tool bar and Find; in the desktop through showViewer(), its Find there too. */
     @Test
     void uiPropertyViewer2() throws Exception {
-        edt(() -> UIPropertyViewer2.main(new String[0]));
+        act(() -> UIPropertyViewer2.main(new String[0]));
         JFrame frame = frame("UI Properties");
-        assertNotNull(find(frame, c -> c instanceof AbstractButton && "Find...".equals(((AbstractButton) c).getText())));
-        JTable table = (JTable) find(frame, c -> c instanceof JTable);
+        assertNotNull(find(frame.getContentPane(), AbstractButton.class, b -> "Find...".equals(b.getText())));
+        JTable table = find(frame, JTable.class, t -> true);
         findNext(frame, "button.font");
         assertEquals("Button.font", table.getValueAt(table.getSelectedRow(), 0));
-        edt(() -> ((AbstractButton) find(findDialog(), c -> "Close".equals(c.getName()))).doClick());
-        edt(frame::dispose);
+        act(() -> named(findDialog(), AbstractButton.class, "Close").doClick());
+        act(frame::dispose);
 
         UIPropertyViewer2Example.main(new String[0]);
         JFrame example = frame("UIPropertyViewer2 Example");
         UIPropertyViewer2 viewer = UIPropertyViewer2.getInstance();
         assertTrue(MLDesktop.getInstance().isClientShowing(viewer));
         JFrame desktop = MLDesktop.getInstance().getMainFrame();
-        edt(() -> table.clearSelection());
+        act(() -> table.clearSelection());
         findNext(desktop, "activeCaptionBorder");
         assertEquals("activeCaptionBorder", table.getValueAt(table.getSelectedRow(), 0));
         // The find client made with the desktop hears the viewer close and closes the dialog.
@@ -89,7 +87,7 @@ class HostDesktopTest {
         assertEquals(List.of("Document 2 Selected", "Document 2 Selected"), labels(group));
         select(documents, "Document 3");
         assertEquals(List.of("Document 3 Selected", "Document 3 Selected", "Document 3 Selected"), labels(group));
-        Component controls = find(group, c -> "CloseGroup".equals(c.getName())).getParent();
+        Component controls = named(group, Component.class, "CloseGroup").getParent();
         Container strip = controls.getParent();
         assertTrue(Boolean.TRUE.equals(((JComponent) strip).getClientProperty("HandlesDesktopControls")));
         waitFor(() -> strip.getWidth() > 0 && strip.getWidth() == controls.getX() + controls.getWidth() && controls.getY() < 10);
@@ -106,16 +104,16 @@ class HostDesktopTest {
     @Test
     void helloClient() throws Exception {
         HelloClientExample.main(new String[0]);
-        edt(() -> { });
-        HelloClient hello = (HelloClient) find(MLDesktop.getInstance().getMainFrame(), c -> c instanceof HelloClient);
+        act(() -> { });
+        HelloClient hello = find(MLDesktop.getInstance().getMainFrame(), HelloClient.class, c -> true);
         assertTrue(MLDesktop.getInstance().isClientShowing(hello));
         assertEquals("Hello World!", hello.getText());
         assertEquals(SwingConstants.CENTER, hello.getHorizontalAlignment());
     }
 
     private static void findNext(JFrame frame, String text) throws Exception {
-        edt(() -> {
-            JMenu edit = (JMenu) find(frame.getJMenuBar(), c -> c instanceof JMenu && "Edit".equals(((JMenu) c).getText()));
+        act(() -> {
+            JMenu edit = find(frame.getJMenuBar(), JMenu.class, m -> "Edit".equals(m.getText()));
             edit.setSelected(true);
             for (Component c : edit.getMenuComponents())
                 if (c instanceof AbstractButton && "Find...".equals(((AbstractButton) c).getText()))
@@ -123,12 +121,13 @@ class HostDesktopTest {
             edit.setSelected(false);
         });
         Window dialog = findDialog();
-        edt(() -> {
-            ((JTextField) find(dialog, c -> "FindText".equals(c.getName()))).setText(text);
-            ((AbstractButton) find(dialog, c -> "FindNext".equals(c.getName()))).doClick();
+        act(() -> {
+            named(dialog, JTextField.class, "FindText").setText(text);
+            named(dialog, AbstractButton.class, "FindNext").doClick();
         });
     }
 
+    /** The find dialog, shown or not, without waiting (unlike ViewerTestSupport's). */
     private static Window findDialog() {
         for (Window w : Window.getWindows())
             if (w instanceof FindDialog && w.isDisplayable())
@@ -137,7 +136,7 @@ class HostDesktopTest {
     }
 
     private static void select(JTabbedPane tabs, String title) throws Exception {
-        edt(() -> tabs.setSelectedIndex(tabs.indexOfTab(title)));
+        act(() -> tabs.setSelectedIndex(tabs.indexOfTab(title)));
     }
 
     private static List<String> titles(JTabbedPane tabs) {
@@ -150,48 +149,15 @@ class HostDesktopTest {
     /** The context labels of the strip the group's frame shows. */
     private static List<String> labels(Container root) {
         List<String> labels = new ArrayList<>();
-        find(root, c -> {
-            if (c instanceof JLabel && ((JLabel) c).getText().endsWith(" Selected"))
-                labels.add(((JLabel) c).getText());
+        find(root, JLabel.class, l -> {
+            if (l.getText().endsWith(" Selected"))
+                labels.add(l.getText());
             return false;
         });
         return labels;
     }
 
     private static void click(JFrame frame, String text) throws Exception {
-        edt(((AbstractButton) find(frame, c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())))::doClick);
-    }
-
-    private static JFrame frame(String title) throws Exception {
-        JFrame[] found = new JFrame[1];
-        waitFor(() -> {
-            for (Frame f : Frame.getFrames())
-                if (f.isShowing() && title.equals(f.getTitle()))
-                    found[0] = (JFrame) f;
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static Component find(Component root, Predicate<Component> test) {
-        if (test.test(root))
-            return root;
-        if (root instanceof Container)
-            for (Component child : ((Container) root).getComponents()) {
-                Component found = find(child, test);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
-    private static void edt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
-            Thread.sleep(50);
-        assertTrue(condition.getAsBoolean());
+        act(find(frame, AbstractButton.class, b -> text.equals(b.getText()))::doClick);
     }
 }

@@ -1,5 +1,6 @@
 package com.mathworks.xwidgets.desktopexamples;
 
+import static com.mathworks.xwidgets.desktopexamples.ViewerTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.mathworks.toolstrip.components.ButtonOrientation;
@@ -17,8 +18,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -26,7 +25,6 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JToggleButton;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -45,14 +43,14 @@ class ToolstripShowCaseTest {
     static void start() throws Exception {
         sOldErr = System.err;
         System.setErr(new PrintStream(sErr, true));
-        edt(() -> { ToolstripShowCase.main(new String[0]); return null; });
+        act(() -> ToolstripShowCase.main(new String[0]));
         sFrame = find(JFrame.class, f -> "ToolstripShowCaseGui".equals(f.getName()));
     }
 
     @AfterAll
     static void stop() throws Exception {
         System.setErr(sOldErr);
-        edt(() -> { sFrame.dispose(); return null; });
+        act(() -> sFrame.dispose());
     }
 
     @Test
@@ -119,12 +117,12 @@ class ToolstripShowCaseTest {
         click(tab("ddbuttons"));
         List<AbstractButton> dropDowns = edt(() -> all(sFrame, AbstractButton.class, b -> "DropDown".equals(b.getText())));
         click(dropDowns.get(1));
-        PopupList list = waitFor(() -> find(PopupList.class, l -> true));
+        waitFor(() -> find(PopupList.class, l -> true) != null);
+        PopupList list = find(PopupList.class, l -> true);
         assertEquals(7, list.getModel().getSize());
-        edt(() -> {
+        act(() -> {
             Rectangle cell = list.getCellBounds(1, 1);
             list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_RELEASED, 0, 0, cell.x + 5, cell.y + 5, 1, false, MouseEvent.BUTTON1));
-            return null;
         });
         assertTrue(sErr.toString().contains("selected: page"));
         assertFalse(list.isShowing());
@@ -149,20 +147,17 @@ class ToolstripShowCaseTest {
         assertEquals("Add Heavyweight", heavy.getText());
 
         AbstractButton clickMe = button("Click Me");
-        edt(() -> {
+        act(() -> {
             clickMe.dispatchEvent(new KeyEvent(clickMe, KeyEvent.KEY_PRESSED, 0, KeyEvent.ALT_DOWN_MASK, KeyEvent.VK_ALT, KeyEvent.CHAR_UNDEFINED));
             clickMe.dispatchEvent(new KeyEvent(clickMe, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ALT, KeyEvent.CHAR_UNDEFINED));
-            return null;
         });
         assertNotNull(find(JLabel.class, l -> "Z".equals(l.getText())), "the key tip shows");
-        edt(() -> {
-            clickMe.dispatchEvent(new KeyEvent(clickMe, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'z'));
-            return null;
-        });
-        JMenuItem item = waitFor(() -> find(JMenuItem.class, i -> "test1".equals(i.getText())));
+        act(() -> clickMe.dispatchEvent(new KeyEvent(clickMe, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'z')));
+        waitFor(() -> find(JMenuItem.class, i -> "test1".equals(i.getText())) != null);
+        JMenuItem item = find(JMenuItem.class, i -> "test1".equals(i.getText()));
         assertTrue(sErr.toString().contains("select Z"));
         assertNull(find(JLabel.class, l -> "Z".equals(l.getText())), "the key tip is gone");
-        edt(() -> { item.getParent().setVisible(false); return null; });
+        act(() -> item.getParent().setVisible(false));
     }
 
     private static List<String> titles() throws Exception {
@@ -183,7 +178,7 @@ class ToolstripShowCaseTest {
     }
 
     private static void click(AbstractButton button) throws Exception {
-        edt(() -> { button.doClick(); return null; });
+        act(button::doClick);
     }
 
     /** The first showing component of the type that passes the test, in any showing window. */
@@ -206,32 +201,5 @@ class ToolstripShowCaseTest {
             for (Component child : ((Container) root).getComponents())
                 found.addAll(all(child, type, test));
         return found;
-    }
-
-    private static <T> T waitFor(Callable<T> probe) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            T result = probe.call();
-            if (result != null)
-                return result;
-            Thread.sleep(50);
-        }
-        return fail("timed out");
-    }
-
-    private static <T> T edt(Callable<T> call) throws Exception {
-        if (SwingUtilities.isEventDispatchThread())
-            return call.call();
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Exception> failure = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(call.call());
-            } catch (Exception e) {
-                failure.set(e);
-            }
-        });
-        if (failure.get() != null)
-            throw failure.get();
-        return result.get();
     }
 }

@@ -1,5 +1,6 @@
 package com.mathworks.xwidgets.desktopexamples;
 
+import static com.mathworks.xwidgets.desktopexamples.ViewerTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
@@ -10,8 +11,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
@@ -51,7 +50,7 @@ class UIExplorerDesktopTest {
     @AfterAll
     static void stop() throws Exception {
         UIExplorerDesktop.closeDesktop();
-        edt(() -> { if (sSample != null) sSample.dispose(); });
+        act(() -> { if (sSample != null) sSample.dispose(); });
         System.setProperty("user.home", sHome);
     }
 
@@ -101,8 +100,8 @@ class UIExplorerDesktopTest {
         JTabbedPane outer = (JTabbedPane) SwingUtilities.getAncestorOfClass(JTabbedPane.class, group);
         assertEquals(HierarchyViewer.GROUP_TITLE, outer.getTitleAt(outer.indexOfComponent(group.getParent())));
 
-        JTree tree = (JTree) find(viewer, c -> c instanceof JTree);
-        edt(() -> tree.setSelectionRow(1));
+        JTree tree = find(viewer, JTree.class, t -> true);
+        act(() -> tree.setSelectionRow(1));
         Component selected = (Component) tree.getSelectionPath().getLastPathComponent();
         assertSame(selected, ComponentPropertyViewer.getInstance().getComponent());
         assertTrue(ComponentPropertyViewer.getInstance().fPropertyTable.getRowCount() > 0);
@@ -118,7 +117,7 @@ class UIExplorerDesktopTest {
         assertNotSame(tile(EventViewer.getInstance()), tile(SystemPropertyViewer.getInstance()));
         assertNotSame(tile(UIPropertyViewer.getInstance()), tile(DesktopPropertyViewer.getInstance()));
 
-        edt(() -> {
+        act(() -> {
             sSample = new JFrame("Layout Sample");
             sSample.setSize(200, 100);
             sSample.setVisible(true);
@@ -136,7 +135,7 @@ class UIExplorerDesktopTest {
         assertNotSame(viewer, restored);
         assertTrue(desktop().isClientShowing(restored));
 
-        edt(() -> sSample.dispose());
+        act(() -> sSample.dispose());
         waitFor(() -> !desktop().isClientShowing(restored));
         click("Desktop", "Mine");
         assertNull(hierarchy("Layout Sample"));
@@ -152,7 +151,7 @@ class UIExplorerDesktopTest {
         assertTrue(about.getMessage().toString().startsWith(TITLE));
 
         UIExplorerDesktop.openDesktop();
-        edt(() -> { });
+        act(() -> { });
         assertEquals(1, frames().size());
 
         click("File", "Close UI Explorer");
@@ -176,7 +175,7 @@ class UIExplorerDesktopTest {
     }
 
     private static HierarchyViewer hierarchy(String title) {
-        return (HierarchyViewer) find(sFrame, c -> c instanceof HierarchyViewer && title.equals(((HierarchyViewer) c).getClientProperty(com.mathworks.widgets.desk.DTProperty.TITLE)));
+        return find(sFrame, HierarchyViewer.class, v -> title.equals(v.getClientProperty(com.mathworks.widgets.desk.DTProperty.TITLE)));
     }
 
     private static Component tile(Component client) {
@@ -185,7 +184,7 @@ class UIExplorerDesktopTest {
 
     private static List<Action> toolBarActions() {
         List<Action> actions = new ArrayList<>();
-        for (Component c : ((Container) find(sFrame, c -> c instanceof DTToolBar)).getComponents())
+        for (Component c : find(sFrame, DTToolBar.class, t -> true).getComponents())
             for (Component b : ((Container) c).getComponents())
                 actions.add(((AbstractButton) b).getAction());
         return actions;
@@ -201,7 +200,7 @@ class UIExplorerDesktopTest {
     /** The visible items of the menu as it shows them. */
     private static List<AbstractButton> items(String menu) throws Exception {
         List<AbstractButton> items = new ArrayList<>();
-        edt(() -> {
+        act(() -> {
             menu(menu).setSelected(true);
             for (Component c : menu(menu).getMenuComponents())
                 if (c instanceof AbstractButton && c.isVisible())
@@ -227,7 +226,7 @@ class UIExplorerDesktopTest {
 
     private static void click(String menu, String text) throws Exception {
         AbstractButton item = item(menu, text);
-        edt(item::doClick);
+        act(item::doClick);
     }
 
     /** Clicks an item that opens a modal dialog. */
@@ -242,10 +241,10 @@ class UIExplorerDesktopTest {
         waitFor(() -> {
             for (Window w : Window.getWindows())
                 if (w instanceof JDialog && w.isShowing())
-                    pane[0] = (JOptionPane) find(w, c -> c instanceof JOptionPane);
+                    pane[0] = find(w, JOptionPane.class, p -> true);
             return pane[0] != null;
         });
-        edt(() -> {
+        act(() -> {
             Object value = choice;
             for (Object offered : pane[0].getSelectionValues() == null ? new Object[0] : pane[0].getSelectionValues())
                 if (offered.toString().equals(choice))
@@ -254,7 +253,7 @@ class UIExplorerDesktopTest {
                 pane[0].setInputValue(value);
             pane[0].setValue(JOptionPane.OK_OPTION);
         });
-        edt(() -> { });
+        act(() -> { });
         return pane[0];
     }
 
@@ -268,29 +267,7 @@ class UIExplorerDesktopTest {
 
     private static JFrame waitForFrame(JFrame old) throws Exception {
         waitFor(() -> frames().stream().anyMatch(f -> f != old && f.isShowing()));
-        edt(() -> { });
+        act(() -> { });
         return (JFrame) frames().stream().filter(f -> f != old).findFirst().get();
-    }
-
-    private static Component find(Component root, Predicate<Component> test) {
-        if (test.test(root))
-            return root;
-        if (root instanceof Container)
-            for (Component child : ((Container) root).getComponents()) {
-                Component found = find(child, test);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
-    private static void edt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
-            Thread.sleep(50);
-        assertTrue(condition.getAsBoolean());
     }
 }

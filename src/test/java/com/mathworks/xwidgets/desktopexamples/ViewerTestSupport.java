@@ -28,7 +28,10 @@ final class ViewerTestSupport {
         void run() throws Exception;
     }
 
+    /** Calls on the event thread, or at once when already on it. */
     static <T> T edt(Callable<T> callable) throws Exception {
+        if (SwingUtilities.isEventDispatchThread())
+            return callable.call();
         AtomicReference<T> result = new AtomicReference<>();
         AtomicReference<Exception> failure = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> {
