@@ -10,6 +10,8 @@ import java.awt.TextArea;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -174,7 +176,17 @@ implements ActionListener, Runnable
      */
     public static void main(String[] args) {
         Frame f = new Frame("MATLAB Chat client");
-        f.add(BorderLayout.CENTER, new ChatClient());
+        final ChatClient client = new ChatClient();
+        f.add(BorderLayout.CENTER, client);
+        // Closing the window hides the client, which leaves the chat; closing
+        // its socket ends the listening thread, so the program ends.
+        f.addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                client.setVisible(false);
+                client.DS.close();
+                e.getWindow().dispose();
+            }
+        });
         f.setSize(600, 300);
         f.setVisible(true);
     }

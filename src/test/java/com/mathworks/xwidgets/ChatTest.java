@@ -2,7 +2,9 @@ package com.mathworks.xwidgets;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Frame;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +78,25 @@ class ChatTest {
         ann.setVisible(false);
         waitFor(() -> bob.messageListing.getText().endsWith("\nAnn just left\n")
             && cid.messageListing.getText().endsWith("\nAnn just left\n"));
+        bob.setVisible(false);
+        cid.setVisible(false);
+    }
+
+    @Test
+    void closingTheClientsWindowLeavesTheChat() throws Exception {
+        ChatClient bob = join("Bob");
+        SwingUtilities.invokeAndWait(() -> ChatClient.main(new String[0]));
+        Frame[] frames = Frame.getFrames();
+        Frame frame = frames[frames.length - 1];
+        ChatClient ann = (ChatClient) frame.getComponent(0);
+        sClients.add(ann);
+        ann.setName("Ann");
+        waitFor(() -> bob.status.getText().equals("Connected. There are 2 users."));
+        SwingUtilities.invokeAndWait(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
+        waitFor(() -> bob.messageListing.getText().endsWith("\nAnn just left\n"));
+        assertFalse(frame.isDisplayable());
+        ChatClient cid = join("Cid");
+        waitFor(() -> cid.status.getText().equals("Connected. There are 2 users."));
         bob.setVisible(false);
         cid.setVisible(false);
     }
