@@ -269,7 +269,8 @@ class PropertyTable
     */
    public void findBack(String matchString, boolean matchCase, boolean wrap)
    {
-      if (matchString == null || matchString.length() == 0)
+      // An empty table has no cell to start from, so nothing is found.
+      if (matchString == null || matchString.length() == 0 || getRowCount() == 0)
       {
          return;
       }

@@ -74,10 +74,11 @@ class UIPropertyTable extends PropertyTable {
     }
 
     protected void refresh() {
-        // For a named look and feel, clearing the field first gets past the unchanged-name return,
-        // so the model is rebuilt from the cached defaults.
+        // Setting the field to a name no look and feel has gets past the unchanged-name return,
+        // so the model is rebuilt: from the cached defaults for a named look and feel, from the
+        // UIManager's defaults for the current settings.
         String className = fClassName;
-        fClassName = null;
+        fClassName = "";
         setLookAndFeel(className);
     }
 

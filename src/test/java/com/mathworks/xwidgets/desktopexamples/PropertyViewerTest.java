@@ -118,13 +118,17 @@ class PropertyViewerTest {
     @Test
     void desktopPropertiesListWhatTheToolkitNames() throws Exception {
         DesktopPropertyViewer.main(new String[0]);
-        frame(DesktopPropertyViewer.TITLE);
+        JFrame frame = frame(DesktopPropertyViewer.TITLE);
         PropertyTable table = DesktopPropertyViewer.getInstance().fPropertyTable;
         String[] names = (String[]) Toolkit.getDefaultToolkit().getDesktopProperty("win.propNames");
         long expected = names == null ? 0 : java.util.Arrays.stream(names)
                 .filter(name -> Toolkit.getDefaultToolkit().getDesktopProperty(name) != null).count();
         assertEquals((int) expected, (int) edt(table::getRowCount));
         assertEquals("Class", edt(() -> table.getColumnName(2)));
+
+        click(frame.getJMenuBar(), "Edit", "Find...");
+        search("absent-text", false, true, false);
+        assertEquals(0, (int) edt(table::getSelectedRowCount));
     }
 
     @Test

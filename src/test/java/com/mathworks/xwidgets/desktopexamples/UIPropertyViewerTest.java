@@ -26,11 +26,15 @@ class UIPropertyViewerTest {
         act(() -> UIPropertyViewer1.hide());
     }
 
-    private static boolean hasKey(JTable table, Object key) {
+    private static java.util.List<Object> keys(JTable table) {
+        java.util.List<Object> keys = new java.util.ArrayList<>();
         for (int row = 0; row < table.getRowCount(); row++)
-            if (key.equals(table.getValueAt(row, 0)))
-                return true;
-        return false;
+            keys.add(table.getValueAt(row, 0));
+        return keys;
+    }
+
+    private static boolean hasKey(JTable table, Object key) {
+        return keys(table).contains(key);
     }
 
     private static int nimbusIndex() {
@@ -49,6 +53,17 @@ class UIPropertyViewerTest {
         JComboBox<?> combo = find(frame, JComboBox.class, c -> true);
         assertEquals(UIManager.getDefaults().size(), edt(table::getRowCount));
         assertFalse(edt(() -> hasKey(table, "nimbusBase")));
+        UIManager.put("xtest.refresh", "added");
+        try {
+            click(bar, "View", "Refresh");
+            assertTrue(edt(() -> hasKey(table, "xtest.refresh")), "Refresh under Current Settings rereads the defaults");
+        } finally {
+            UIManager.put("xtest.refresh", null);
+        }
+        Callable<Object> activeCaption = () -> table.getValueAt(keys(table).indexOf("activeCaption"), 1);
+        Object metal = edt(activeCaption);
+        click(bar, "View", "Look and Feel", "CDE/Motif");
+        assertNotEquals(metal, edt(activeCaption), "Motif's own defaults");
 
         click(bar, "View", "Sort By", "Descending");
         click(bar, "View", "Look and Feel", NIMBUS);
