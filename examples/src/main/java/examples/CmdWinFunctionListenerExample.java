@@ -13,6 +13,9 @@ import com.mathworks.xwidgets.functionbrowser.CmdWinFunctionListener;
 public class CmdWinFunctionListenerExample {
     public static void main(String[] args) {
         System.setProperty("help.docroot", "examples/doc");
+        // The host's look draws labels plain, so the popup's <b> marks the current argument;
+        // Swing's default Metal look would draw every label bold.
+        System.setProperty("swing.boldMetal", "false");
         SwingUtilities.invokeLater(() -> {
             new CmdWin().setVisible(true);
             CmdWinFunctionListener.install();
