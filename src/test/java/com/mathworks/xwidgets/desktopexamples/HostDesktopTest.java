@@ -99,6 +99,9 @@ class HostDesktopTest {
         assertFalse(desktop.hasGroup("GroupWithToolBarAlternative"));
         assertFalse(group.isDisplayable());
         assertFalse(desktop.isClientShowing(GroupWithToolBarAlternative.SingletonClient.getInstance()));
+        click(example, "Open");
+        assertEquals(List.of("Singleton", "Document 1", "Document 2", "Document 3"), titles((JTabbedPane) SwingUtilities
+                .getAncestorOfClass(JTabbedPane.class, GroupWithToolBarAlternative.SingletonClient.getInstance())));
     }
 
     @Test

@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -18,6 +21,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -105,6 +109,42 @@ class UIExplorerDesktopTest {
         Component selected = (Component) tree.getSelectionPath().getLastPathComponent();
         assertSame(selected, ComponentPropertyViewer.getInstance().getComponent());
         assertTrue(ComponentPropertyViewer.getInstance().fPropertyTable.getRowCount() > 0);
+
+        JPopupMenu menu = contextMenu(viewer);
+        assertEquals(List.of("Close", "Refresh"), edt(() -> {
+            List<String> texts = new ArrayList<>();
+            for (Component c : menu.getComponents())
+                if (c instanceof AbstractButton)
+                    texts.add(((AbstractButton) c).getText());
+            return texts;
+        }));
+        Object model = edt(tree::getModel);
+        act(() -> {
+            find(menu, AbstractButton.class, b -> "Refresh".equals(b.getText())).doClick();
+            menu.setVisible(false);
+        });
+        assertNotSame(model, edt(tree::getModel));
+        JPopupMenu again = contextMenu(viewer);
+        act(() -> find(again, AbstractButton.class, b -> "Close".equals(b.getText())).doClick());
+        assertFalse(desktop().isClientShowing(viewer));
+    }
+
+    /** Right-clicks the client's tab and returns the context menu that shows. */
+    private static JPopupMenu contextMenu(Component client) throws Exception {
+        act(() -> {
+            JTabbedPane tabs = (JTabbedPane) client.getParent().getParent();
+            Rectangle tab = tabs.getBoundsAt(tabs.indexOfComponent(client.getParent()));
+            tabs.dispatchEvent(new MouseEvent(tabs, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    InputEvent.BUTTON3_DOWN_MASK, tab.x + 5, tab.y + 5, 1, true, MouseEvent.BUTTON3));
+        });
+        JPopupMenu[] shown = new JPopupMenu[1];
+        waitFor(() -> {
+            for (Window w : Window.getWindows())
+                if (shown[0] == null)
+                    shown[0] = find(w, JPopupMenu.class, JPopupMenu::isShowing);
+            return shown[0] != null;
+        });
+        return shown[0];
     }
 
     /** All Tabbed and Default; a saved layout rebuilds a closed hierarchy viewer, and skips it once its window is gone. */

@@ -25,6 +25,7 @@ import java.util.Set;
 import javax.swing.JComponent;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.event.ChangeListener;
 import javax.xml.parsers.DocumentBuilder;
@@ -52,6 +53,8 @@ import com.mathworks.mwswing.SimpleElement;
  * (no docking by drag), a group's clients in the group's area under its tool bar; the frame's
  * menu bar and tool bar, made by the subclass, follow the active client (chosen by selecting its
  * tab or pressing the mouse in it); listeners hear of clients opening, activating and closing.
+ * Right-clicking a client's tab shows the client's context menu. A group added again gets back
+ * its clients that were closed with it and may reopen.
  * A layout is XML: {@code <Layout><Tile><Client Title="..."/>...</Tile>...</Layout>}, the tiles
  * and the titles (or short titles) of their clients in order; a DTRecoverable client also has its
  * Class and what its saveState writes, so that a restore can rebuild it.
@@ -90,6 +93,8 @@ public class Desktop {
     private final AWTEventListener fPressListener = e -> {
         if (e.getID() == MouseEvent.MOUSE_PRESSED)
             activateAt((Component) e.getSource());
+        if (((MouseEvent) e).isPopupTrigger() && e.getSource() instanceof JTabbedPane)
+            showContextMenu((MouseEvent) e);
     };
 
     public Desktop(String title, boolean unused) {
@@ -173,6 +178,11 @@ public class Desktop {
             group.setParentDesktop(this);
         showGroupBar(dg);
         placeArea(dg, currentTile());
+        // The group's clients closed with it that may reopen come back in it.
+        for (Map.Entry<String, Component> closed : new ArrayList<>(fClosed.entrySet()))
+            if (property(closed.getValue(), DTClientProperty.GROUP) instanceof DTGroupBase && group.getGroupName()
+                    .equals(((DTGroupBase) property(closed.getValue(), DTClientProperty.GROUP)).getGroupName()))
+                open(closed.getValue(), closed.getKey(), null);
     }
 
     /** Closes the group's clients and takes the group away. */
@@ -376,6 +386,26 @@ public class Desktop {
 
     public void addClientListener(String groupName, DTClientAdapter listener) {
         fListeners.computeIfAbsent(groupName, k -> new ArrayList<>()).add(listener);
+    }
+
+    /** Shows the context menu of the client whose tab was clicked, with the desktop's Close at its CLOSE_SELECT mark. */
+    private void showContextMenu(MouseEvent e) {
+        JTabbedPane tabs = (JTabbedPane) e.getSource();
+        int index = tabs.indexAtLocation(e.getX(), e.getY());
+        Object client = index < 0 ? null : ((JComponent) tabs.getComponentAt(index)).getClientProperty(DTClient.class);
+        if (!fClients.containsValue(client) || !(((DTClient) client).getComponent() instanceof DTClientBase))
+            return;
+        DTClientBase component = (DTClientBase) ((DTClient) client).getComponent();
+        Object menu = component.getLazyProperty(DTClientProperty.CONTEXT_MENU);
+        if (!(menu instanceof JMenu))
+            return;
+        JPopupMenu popup = new JPopupMenu();
+        for (Component item : ((JMenu) menu).getMenuComponents())
+            if (item instanceof DTMenuBoundary && DTMenuMergeTag.getTag((JComponent) item) == DTMenuMergeTag.CLOSE_SELECT)
+                popup.add(new MJMenuItem("&Close")).addActionListener(event -> closeClient(component));
+            else
+                popup.add(item);
+        popup.show(tabs, e.getX(), e.getY());
     }
 
     /** Activates the client pressed in, or the selected one of the tabs pressed. */
