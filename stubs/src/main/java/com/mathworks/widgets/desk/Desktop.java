@@ -179,10 +179,11 @@ public class Desktop {
         showGroupBar(dg);
         placeArea(dg, currentTile());
         // The group's clients closed with it that may reopen come back in it.
-        for (Map.Entry<String, Component> closed : new ArrayList<>(fClosed.entrySet()))
-            if (property(closed.getValue(), DTClientProperty.GROUP) instanceof DTGroupBase && group.getGroupName()
-                    .equals(((DTGroupBase) property(closed.getValue(), DTClientProperty.GROUP)).getGroupName()))
+        for (Map.Entry<String, Component> closed : new ArrayList<>(fClosed.entrySet())) {
+            Object owner = property(closed.getValue(), DTClientProperty.GROUP);
+            if (owner instanceof DTGroupBase && group.getGroupName().equals(((DTGroupBase) owner).getGroupName()))
                 open(closed.getValue(), closed.getKey(), null);
+        }
     }
 
     /** Closes the group's clients and takes the group away. */
