@@ -95,6 +95,7 @@ public class AWTEventLogger
     catch(IOException e)
     {
       System.out.println("Unable to open " + filePath + " for logging");
+      return;
     }
 
     int eventMask = 0;
@@ -136,7 +137,9 @@ public class AWTEventLogger
   public static void close()
   {
     Toolkit.getDefaultToolkit().removeAWTEventListener(sListener);
-    sPrintStream.close();
+    // A log that could not be opened has no stream to close.
+    if (sPrintStream != null)
+      sPrintStream.close();
   }
 
   public static void main(String[] args)

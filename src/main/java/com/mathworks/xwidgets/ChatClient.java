@@ -54,6 +54,8 @@ implements ActionListener, Runnable
         userName.setText(s);
     }
     public void setVisible(boolean visible) {
+        // Only a change joins or leaves, so the client is in the chat once while it shows.
+        if (visible == isVisible()) return;
         super.setVisible(visible);
         if (visible) {
             connectToServer();
@@ -90,10 +92,11 @@ implements ActionListener, Runnable
 
     /**
      * Tell the server we are here, and then start thread to
-     * listen for messages.
+     * listen for messages. A socket closed by a leave is opened again.
      */
     private void connectToServer() {
         try {
+            if (DS != null && DS.isClosed()) DS = new DatagramSocket();
             sendMessage("#JOIN");
             ListeningThread = new Thread(this);
             ListeningThread.start();
@@ -104,12 +107,12 @@ implements ActionListener, Runnable
 
     /**
      * Tell the server we are leaving, and then stop listening
-     * for message.
+     * for message: closing the socket ends the listening thread.
      */
     private void disconnectFromServer() {
         try {
             sendMessage("#LEAVE" + userName.getText());
-            ListeningThread.stop();
+            DS.close();
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -178,12 +181,11 @@ implements ActionListener, Runnable
         Frame f = new Frame("MATLAB Chat client");
         final ChatClient client = new ChatClient();
         f.add(BorderLayout.CENTER, client);
-        // Closing the window hides the client, which leaves the chat; closing
-        // its socket ends the listening thread, so the program ends.
+        // Closing the window hides the client, which leaves the chat and ends
+        // its listening thread, so the program ends.
         f.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
                 client.setVisible(false);
-                client.DS.close();
                 e.getWindow().dispose();
             }
         });

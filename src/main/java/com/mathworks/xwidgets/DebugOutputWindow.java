@@ -118,6 +118,7 @@ public class DebugOutputWindow implements WindowListener
     public void windowClosing(WindowEvent event)
     {
         sThis = null;
+        sFrame.dispose();
     }
     
     public void windowClosed(WindowEvent event)

@@ -11,6 +11,8 @@ import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -83,6 +85,15 @@ public class JavaMemoryMonitor extends MJDialog
 		setResizable(false);
 		fTimer = new Timer(1000, new UpdateListener(), 1, "Memory monitor");
 		fTimer.start();
+		// The title bar's close button closes the dialog like the Close button does.
+		addWindowListener(new WindowAdapter()
+			{
+			public void windowClosing(WindowEvent we)
+				{
+				fTimer.stop();
+				dispose();
+				}
+			});
 		}
 
 	private class MyActionListener implements ActionListener

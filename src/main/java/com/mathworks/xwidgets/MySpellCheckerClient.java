@@ -184,10 +184,11 @@ public class MySpellCheckerClient extends MJFrame implements SpellCheckerClientI
 		display("replaceAll");
 		if(fEditor)
 			{
-			// The caret is saved and restored so replaceAll leaves it where the user had it.
+			// The caret is saved and restored so replaceAll leaves it where the user had it, or at
+			// the end of a text that got shorter than that.
 			int pos = SyntaxTextPaneUtilities.getLastActiveComponent().getCaretPosition();
 			SyntaxTextPaneUtilities.replaceAll(evt.getFindString(), evt.getReplaceString(), fWholeWord, fWrapAround, fMatchCase);
-			SyntaxTextPaneUtilities.getLastActiveComponent().setCaretPosition(pos);
+			SyntaxTextPaneUtilities.getLastActiveComponent().setCaretPosition(Math.min(pos, SyntaxTextPaneUtilities.getLastActiveComponent().getDocument().getLength()));
 			}
 		}
 

@@ -21,6 +21,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -277,6 +278,12 @@ public class PublishingFrame extends JFrame
 	    // The trimmed folder is saved even if empty, so it will prefill the field next time.
 	    String targetdir = fTargetField.getText().trim();
 	    Prefs.setStringPref(WEB_PREF, targetdir);
+	    // An empty folder would stand for the file system's root, so nothing is copied.
+	    if (targetdir.length() == 0) {
+		JOptionPane.showMessageDialog(this, "Enter the folder to publish to.");
+		return;
+	    }
+	    String failed = "";
 	    DefaultListModel m = (DefaultListModel) fFileList.getModel();  
 	    for (int i = 0; i < m.getSize(); ++i) { 
 		// Files are copied flat under their base names, so two entries with the same name
@@ -284,10 +291,13 @@ public class PublishingFrame extends JFrame
 		File srcFile = new File((String)m.elementAt(i));
 		File dstFile = new File(targetdir,srcFile.getName()); 
 	        try {
-			// A failed copy is printed and the loop goes on with the next file.
+			// A failed copy is printed and listed, and the loop goes on with the next file.
 			FileUtils.copyFile(srcFile,dstFile);
 		}
-		catch(IOException exc) { exc.printStackTrace(); }
+		catch(IOException exc) { exc.printStackTrace(); failed = failed + "\n" + srcFile; }
+	    }
+	    if (failed.length() > 0) {
+		JOptionPane.showMessageDialog(this, "Could not publish:" + failed, getTitle(), JOptionPane.ERROR_MESSAGE);
 	    }
     }
 

@@ -50,6 +50,7 @@ public class PublishingPrefsFrame extends JFrame {
 
     public PublishingPrefsFrame() {  
  	super("Publishing Preferences");
+	setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
         // initialize labels for grid
 

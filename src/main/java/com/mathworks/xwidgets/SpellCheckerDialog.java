@@ -364,12 +364,12 @@ public class SpellCheckerDialog extends MJPanel implements SpellCheckerParentLis
             {
               String result;
               try{
-                fText.setText("");
-                fReplaceText.setText("");
                 SwingUtilities.invokeLater(new Runnable()
                   {
                     public void run()
                     {
+                      fText.setText("");
+                      fReplaceText.setText("");
                       grayOutOptions();
                     }
                   });
@@ -385,14 +385,18 @@ public class SpellCheckerDialog extends MJPanel implements SpellCheckerParentLis
                   fSuggestions = new StringTokenizer(result,"$");
                 }
 
-                // keep calling the spellcheck function until we exhaust all the
-                // tokens or the user says "stop".
-                checkSpelling();
-
               } catch(Exception e){
                 // A failed MATLAB call skips that line and continues with the next one.
-                checkSpelling();
               }
+              // keep calling the spellcheck function on the event thread until we exhaust all
+              // the tokens or the user says "stop".
+              SwingUtilities.invokeLater(new Runnable()
+                {
+                  public void run()
+                  {
+                    checkSpelling();
+                  }
+                });
             }
           });
       }

@@ -80,12 +80,14 @@ public final class SpellCheckerUtils
 					start = 0;
 			}
 			
-			String tmpFilePath = new File(System.getProperty("java.io.tmpdir"), "SpellCheckerTempFile.html").getPath();
-			PrintWriter pw = new PrintWriter(new FileWriter(tmpFilePath));
+			File tmpFile = File.createTempFile("SpellCheckerTempFile", ".html");
+			PrintWriter pw = new PrintWriter(new FileWriter(tmpFile));
 			pw.print(text.substring(start));
 			pw.close();
-			FileReader reader = new FileReader(tmpFilePath);
+			FileReader reader = new FileReader(tmpFile);
 			new ParserDelegator().parse(reader, parserCallback, false);
+			reader.close();
+			tmpFile.delete();
 			// Each wait returns after at most 60000 ms, and the flag is checked again.
 			synchronized(sReaderWaiter) {
 				try {

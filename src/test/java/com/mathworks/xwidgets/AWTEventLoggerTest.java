@@ -3,7 +3,10 @@ package com.mathworks.xwidgets;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.awt.event.AWTEventListenerProxy;
 import java.awt.event.ComponentEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
@@ -65,5 +68,13 @@ class AWTEventLoggerTest {
         });
         AWTEventLogger.close();
         assertEquals(0, Files.size(dir.resolve("awtevent2.log")));
+    }
+
+    @Test
+    void aLogThatCannotBeOpenedLogsNothing(@TempDir Path dir) {
+        AWTEventLogger.open(dir.resolve("missing").resolve("events.log").toString());
+        for (AWTEventListener l : Toolkit.getDefaultToolkit().getAWTEventListeners())
+            assertNotSame(AWTEventLogger.sListener, ((AWTEventListenerProxy) l).getListener());
+        AWTEventLogger.close();
     }
 }

@@ -78,6 +78,13 @@ class ChatTest {
         ann.setVisible(false);
         waitFor(() -> bob.messageListing.getText().endsWith("\nAnn just left\n")
             && cid.messageListing.getText().endsWith("\nAnn just left\n"));
+        ann.ListeningThread.join(5000);
+        assertFalse(ann.ListeningThread.isAlive(), "leaving ends the listening thread");
+        type(bob, "back?");
+        waitFor(() -> cid.messageListing.getText().endsWith("\nBob: back?\n"));
+        ann.setVisible(true);
+        waitFor(() -> ann.messageListing.getText().endsWith("\nBob: back?\n"));
+        ann.setVisible(false);
         bob.setVisible(false);
         cid.setVisible(false);
     }

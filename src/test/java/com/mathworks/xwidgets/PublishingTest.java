@@ -6,6 +6,7 @@ import com.mathworks.jmi.Matlab;
 import com.mathworks.services.Prefs;
 
 import java.awt.Component;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -19,6 +20,7 @@ import java.util.function.BooleanSupplier;
 import java.util.prefs.Preferences;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JTextField;
@@ -168,6 +170,21 @@ class PublishingTest {
             assertEquals(Files.readString(new File(sDir, name).toPath()), Files.readString(new File(target, name).toPath()));
         }
         assertEquals(target.getPath(), Prefs.getStringPref(PublishingFrame.WEB_PREF, null));
+    }
+
+    @Test
+    void anEmptyTargetFolderPublishesNothing() throws Exception {
+        PublishingFrame frame = open();
+        generate(frame, "foobar", false, null);
+        JTextField target = field(frame, "fTargetField");
+        AbstractButton publish = field(frame, "fPublishButton");
+        SwingUtilities.invokeLater(() -> {
+            target.setText(" ");
+            publish.doClick();
+        });
+        waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing()));
+        edt(() -> { Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog).forEach(Window::dispose); return null; });
+        assertFalse(new File(File.listRoots()[0], "foobar.m").exists());
     }
 
     @Test
