@@ -216,6 +216,7 @@ class ComponentTreeActions
 				// is selected. With a null tree it stays in its default enabled state and does
 				// nothing when invoked.
 				aComponentTree.addTreeSelectionListener(this);
+				setEnabled(aComponentTree.getSelectionCount() > 0);
 			}
 
 		}

@@ -71,18 +71,14 @@ public abstract class DesktopFindClient extends DTClientAdapter implements FindC
       fParentListener.focusGained(this);
   }
   
-  /**
-   * Docked and undocked are reported swapped to the parent listener: a dock event calls undocked
-   * and an undock event calls docked.
-   */
   public void clientDocked(DTClientEvent event) {
     if (fParentListener != null)
-      fParentListener.undocked(this);
+      fParentListener.docked(this);
   }
   
   public void clientUndocked(DTClientEvent event) {
     if (fParentListener != null)
-      fParentListener.docked(this);
+      fParentListener.undocked(this);
   }
   
   public void clientOpened(DTClientEvent event) {

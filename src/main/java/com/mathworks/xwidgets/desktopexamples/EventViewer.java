@@ -175,19 +175,17 @@ public class EventViewer extends DTClientBase {
         }
 
         desktop.addClientListener(this, new DTClientAdapter() {
+            public void clientOpened(DTClientEvent e) {
+                updateEventListener();
+            }
+
             // Drop any existing event listener; it is set up again when the client opens.
-            {
+            public void clientClosing(DTClientEvent e) {
                 if (fEventListener != null) {
                     Toolkit.getDefaultToolkit().removeAWTEventListener(fEventListener);
                     fEventListener = null;
                 }
             }
-
-            public void clientOpened(DTClientEvent e) {
-                updateEventListener();
-            }
-
-            public void clientClosing(DTClientEvent e) { }
         });
     }
 

@@ -185,6 +185,15 @@ public class HierarchyViewer extends DTClientBase implements DTRecoverable
                     BorderLayout.SOUTH);
                 lFrame.pack();
                 lFrame.setVisible(true);
+                // Closing the frame releases the viewer as closing its desktop client does.
+                final LocalClientListener lCleanup = lViewer.new LocalClientListener();
+                lFrame.addWindowListener(new WindowAdapter()
+                {
+                    public void windowClosed(WindowEvent e)
+                    {
+                        lCleanup.clientClosed(null);
+                    }
+                });
             }
             else
             {

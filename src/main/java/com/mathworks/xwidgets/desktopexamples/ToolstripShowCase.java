@@ -202,7 +202,7 @@ public class ToolstripShowCase {
                 .add(new TSDropDownButton("DropDown[D5]").setPopupListener(listener))
                 .add(new TSDropDownButton("DropDown w/ Icon[D6]", newIcons))
                 .add(new TSDropDownButton("DropDown2 Icon[D7]", uploadIcons)).separator()
-                .add(new TSDropDownButton("Button with\nProvider[D7]", configureIcons).setPopupListener(listener).setOrientation(ButtonOrientation.VERTICAL)) .separator()
+                .add(new TSDropDownButton("Button with\nProvider[D8]", configureIcons).setPopupListener(listener).setOrientation(ButtonOrientation.VERTICAL)) .separator()
                 .add(ToolstripSections.newDropDownButton(
                                 new AbstractAction("Button without\nProvider", largeUploadImage) {
                                     @Override

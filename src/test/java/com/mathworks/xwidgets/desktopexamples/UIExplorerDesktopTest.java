@@ -7,7 +7,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.awt.event.AWTEventListenerProxy;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -127,6 +130,29 @@ class UIExplorerDesktopTest {
         JPopupMenu again = contextMenu(viewer);
         act(() -> find(again, AbstractButton.class, b -> "Close".equals(b.getText())).doClick());
         assertFalse(desktop().isClientShowing(viewer));
+    }
+
+    /** Closing Events stops its logging, and opening it again starts it again. */
+    @Test
+    @Order(2)
+    void closingEventsStopsItsLogging() throws Exception {
+        click("Window", "Events");
+        click("View", "Key");
+        assertTrue(eventsLogging());
+        click("File", "Close");
+        assertFalse(desktop().isClientShowing(EventViewer.getInstance()));
+        assertFalse(eventsLogging());
+        click("Desktop", "Default");
+        assertTrue(eventsLogging());
+        click("Window", "Events");
+        click("View", "No Events");
+    }
+
+    private static boolean eventsLogging() {
+        for (AWTEventListener l : Toolkit.getDefaultToolkit().getAWTEventListeners())
+            if (((AWTEventListenerProxy) l).getListener().getClass().getEnclosingClass() == EventViewer.class)
+                return true;
+        return false;
     }
 
     /** Right-clicks the client's tab and returns the context menu that shows. */
