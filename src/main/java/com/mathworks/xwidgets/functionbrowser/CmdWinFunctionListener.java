@@ -317,6 +317,7 @@ public class CmdWinFunctionListener extends KeyAdapter implements ComponentListe
         	fPopup.hide();
         }
         fPopup = null;
+        fFunctionCall = null;
         fCurrentPos = null;
     }
 

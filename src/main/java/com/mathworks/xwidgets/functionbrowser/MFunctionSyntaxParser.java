@@ -159,8 +159,8 @@ public class MFunctionSyntaxParser {
     		for (int i = 0; i < a.length; i++) {
     			a[i] = a[i].trim();
     			// Arguments are taken as variable args up to the first one not starting with a
-    			// letter, e.g. "x,y,..." keeps x and y; an empty argument throws here.
-    			if (a[i].substring(0,1).matches("[a-zA-Z]")) {
+    			// letter, e.g. "x,y,..." keeps x and y; an empty argument, as in "()", ends them too.
+    			if (a[i].length() > 0 && a[i].substring(0,1).matches("[a-zA-Z]")) {
     				v.add(a[i]);
     			} else {
     				break;

@@ -256,7 +256,6 @@ public class NekoHtmlSaxParser extends AbstractSAXParser {
                 fInCopyright = true;
             }
             else if (clazz != null && clazz.equalsIgnoreCase("synopsis")) {
-                fCurrentTagField = SYNTAX_SOURCE;
                 fInSyntax = true;
             }
         }
@@ -264,9 +263,9 @@ public class NekoHtmlSaxParser extends AbstractSAXParser {
 
     public void endElement(QName qName, Augmentations augmentations) throws XNIException {
         // Checked before the other cases, so an h2 that closes while in syntax only ends the
-        // syntax capture, leaving the remaining field flags as they are.
+        // syntax and field capture, leaving the remaining flags as they are.
         if (qName.rawname.equalsIgnoreCase(H2) && fInSyntax) {
-           fCurrentTagField = SYNTAX_SOURCE;
+           fCurrentTagField = -1;
            fInSyntax = false;
         }
         else if (qName.rawname.equalsIgnoreCase(HEADER)) {
@@ -292,7 +291,9 @@ public class NekoHtmlSaxParser extends AbstractSAXParser {
             fTableContent = null;
         }
         else if (qName.rawname.equalsIgnoreCase("p")) {
+            // A synopsis paragraph's end also ends the syntax capture.
             fInCopyright = false;
+            fInSyntax = false;
         }
         else if (qName.rawname.equalsIgnoreCase(H1)) {
             fInDescription = true;

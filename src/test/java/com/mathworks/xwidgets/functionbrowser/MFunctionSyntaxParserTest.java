@@ -31,6 +31,7 @@ class MFunctionSyntaxParserTest {
     @BeforeAll
     static void writePages() throws IOException {
         page(sDocs, "zeros", "B = zeros(n)", "B = zeros(m,n)", "B = zeros(m,n,p,...)", "B = zeros([m n])");
+        page(sDocs, "rand", "r = rand()", "r = rand(n)");
     }
 
     @Test
@@ -39,6 +40,7 @@ class MFunctionSyntaxParserTest {
                 MFunctionSyntaxParser.createSignatureString("zeros", 1));
         assertEquals("<html><div>zeros(m,n,p,...)</div><div>zeros([m n])</div></html>",
                 MFunctionSyntaxParser.createSignatureString("zeros", 3));
+        assertEquals("<html><div>rand()</div><div>rand(<b>n</b>)</div></html>", MFunctionSyntaxParser.createSignatureString("rand", 0));
     }
 
     @Test

@@ -29,12 +29,14 @@ class NekoHtmlSaxParserTest {
                 + "<!-- H2 --><h2>Examples</h2><p>max(1:3)</p><p class=copy>&copy; 2005 Maker</p></body></html>");
         assertEquals("max", p.getTitle());
         assertEquals("Data Analysis", p.getSection());
-        assertTrue(p.getSyntax().startsWith("C = max(A)\nC = max(A,B)\n"), p.getSyntax());
+        assertEquals("C = max(A)\nC = max(A,B)", p.getSyntax());
         assertEquals("Largest elements", p.getDescription());
         assertEquals(" max Largest elements Syntax C = max(A) C = max(A,B) Description Returns the largest. "
                 + "kept cell Examples max(1:3) ", p.getBody());
         assertTrue(p.isReferencePage());
         assertTrue(p.readyToIndex());
+        assertEquals("r = rand(n)", parse("<html><body><h2>Syntax</h2><p class=synopsis>r = rand(n)</p>"
+                + "<p>Uniform numbers.</p><h2>Description</h2></body></html>").getSyntax());
     }
 
     @Test
