@@ -370,7 +370,6 @@ public class SpellCheckerDialog extends MJPanel implements SpellCheckerParentLis
                     {
                       fText.setText("");
                       fReplaceText.setText("");
-                      grayOutOptions();
                     }
                   });
                 // Only one line is taken per call; leading and trailing whitespace is trimmed
