@@ -53,7 +53,6 @@ public class DebugOutputWindow implements WindowListener
         if (sThis == null)
             sThis = new DebugOutputWindow();
         
-        String currentText = sTextArea.getText();
         sTextArea.append(text + '\n');
         sTextArea.setCaretPosition(sTextArea.getText().length());
     }

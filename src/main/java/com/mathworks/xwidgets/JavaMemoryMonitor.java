@@ -22,7 +22,7 @@ import javax.swing.JPanel;
  */
 public class JavaMemoryMonitor extends MJDialog
 	{
-	private MJButton fUpdateButton;
+	private MJButton fForceGCButton;
 	private MJButton fCancelButton;
 	private JLabel fFreeMemLabel;
 	private JLabel fTotalMemLabel;
@@ -70,13 +70,13 @@ public class JavaMemoryMonitor extends MJDialog
 		memoryPanel.add(fTotalMemLabel, BorderLayout.CENTER);
 		memoryPanel.add(fUsedMemLabel, BorderLayout.CENTER);
 		MyActionListener al = new MyActionListener();
-		fUpdateButton = new MJButton("Force GC");
-		fUpdateButton.addActionListener(al);
+		fForceGCButton = new MJButton("Force GC");
+		fForceGCButton.addActionListener(al);
 		fCancelButton = new MJButton("Close");
 		fCancelButton.addActionListener(al);
 
 		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-		buttonPanel.add(fUpdateButton);
+		buttonPanel.add(fForceGCButton);
 		buttonPanel.add(fCancelButton);
 		getContentPane().add(memoryPanel, BorderLayout.CENTER);
 		getContentPane().add(buttonPanel, BorderLayout.SOUTH);
@@ -101,7 +101,7 @@ public class JavaMemoryMonitor extends MJDialog
 
 		public void actionPerformed(ActionEvent ae)
 			{
-			if (ae.getSource() == fUpdateButton)
+			if (ae.getSource() == fForceGCButton)
 				{
 				// Only requests a collection; the new figures show on the next timer tick, up to a
 				// second later.
@@ -130,13 +130,9 @@ public class JavaMemoryMonitor extends MJDialog
 			long totalLong = Math.abs((Runtime.getRuntime().totalMemory()) / 1000);
 			long usedLong = totalLong - freeLong;
 
-			Long freeMem = new Long(freeLong);
-			Long totalMem = new Long(totalLong);
-			Long usedMem = new Long(usedLong);
-
-			fFreeMemLabel.setText("Free Memory: " + freeMem.toString() + " K");
-			fTotalMemLabel.setText("Total Memory: " + totalMem.toString() + " K");
-			fUsedMemLabel.setText("Used Memory: " + usedMem.toString() + " K");
+			fFreeMemLabel.setText("Free Memory: " + freeLong + " K");
+			fTotalMemLabel.setText("Total Memory: " + totalLong + " K");
+			fUsedMemLabel.setText("Used Memory: " + usedLong + " K");
 			fFreeMemLabel.revalidate();
 			fTotalMemLabel.revalidate();
 			fUsedMemLabel.revalidate();

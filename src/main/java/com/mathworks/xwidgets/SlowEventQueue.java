@@ -27,7 +27,6 @@ class SlowEventQueue extends EventQueue {
             {
                 try
                 {
-                    Thread.currentThread();
                     // The pause comes from EventQueueMonitor and blocks the dispatch thread for
                     // that long on every matching event.
                     Thread.sleep(EventQueueMonitor.sMouseEventPause);

@@ -42,7 +42,7 @@ public class SystemColorFrame extends JFrame
 					hexval[j] = "0" + hexval[j];
 				hexval[j] = hexval[j].toUpperCase();
 				// The compound assignment casts the double back to int, so sum stays an integer.
-				sum += Math.pow((double) vals[j], 2.0);
+				sum += Math.pow(vals[j], 2.0);
 			}
 			labelArray[i] = new JLabel(labels[i] + " " + hexval[0] + " " + hexval[1] + " " + hexval[2]);
 			labelArray[i].setBackground(colors[i]);
@@ -100,8 +100,7 @@ public class SystemColorFrame extends JFrame
 				// the loop, and the later entries stay null.
 				Field field = sysColorClass.getField(labels[i]);
 				// The fields are static, so the sysColor argument is ignored by get.
-				Color color = (Color)(Color)field.get(sysColor);
-				colors[i] = color;
+				colors[i] = (Color)field.get(sysColor);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -88,7 +88,7 @@ public class WorkspaceListener implements CompletionObserver {
         return;
       }
       // eventid must parse as an int; otherwise a NumberFormatException is thrown.
-      int itype = new Integer(code.toString()).intValue();
+      int itype = Integer.parseInt(code.toString());
 
       // WS_ADD, WS_ARRAY_CHANGE, WS_CLEAR, WS_DELETE, WS_ARRAY_ALL
       if (itype == 1073741824 ||
@@ -97,7 +97,7 @@ public class WorkspaceListener implements CompletionObserver {
           itype == 268435456 ||
           itype == 1) {
         // Forwards only the five codes registered in startListeningForWorkspaceEvents. The code
-        // named WS_SCOPE in debuggetEventNameFromCode is neither registered nor forwarded.
+        // named WS_SCOPE in debugGetEventNameFromCode is neither registered nor forwarded.
         fCallback.postCallback(new CallbackData(this, obj, itype));
       }
     }
@@ -164,7 +164,7 @@ public class WorkspaceListener implements CompletionObserver {
   /**
    * Maps an event code to the name used in the comments. Any other code gives "UNKNOWN".
    */
-  private String debuggetEventNameFromCode(int code)
+  private String debugGetEventNameFromCode(int code)
   {
       String str = "UNKNOWN";
   
