@@ -67,16 +67,16 @@ public class AWTEventLogger
    */
   public static void open(String filePath, String[] eventNames)
   {
-    boolean appendInput = true;
+    boolean append = true;
     if (filePath == null)
     {
       filePath = getFilePath();
-      appendInput = false;
+      append = false;
     }
     
     try
     {
-      sFileStream = new FileOutputStream(filePath, appendInput);
+      sFileStream = new FileOutputStream(filePath, append);
       sPrintStream = new PrintStream(sFileStream);
 
       StringBuffer sb = new StringBuffer();

@@ -70,8 +70,8 @@ public class ContextHelpExample
 
         // Set up the tool bar, using the help dispatcher's
         // toggle action.
-        MJToolBar bottomToolBar = new MJToolBar();
-        bottomToolBar.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0,
+        MJToolBar toolBar = new MJToolBar();
+        toolBar.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0,
                                                                 UIManager.getColor("controlShadow")));
         Action newAction =
             new AbstractNewAction()
@@ -81,10 +81,10 @@ public class ContextHelpExample
                     System.out.println("Something new");
                 }
             };
-        bottomToolBar.add(newAction);
-        bottomToolBar.addSeparator();
-        bottomToolBar.addToggle(helpDispatcher.getToggleAction());
-        frame.getContentPane().add(bottomToolBar, BorderLayout.NORTH);
+        toolBar.add(newAction);
+        toolBar.addSeparator();
+        toolBar.addToggle(helpDispatcher.getToggleAction());
+        frame.getContentPane().add(toolBar, BorderLayout.NORTH);
 
         // Set up a vertical box with some interesting components to
         // activate.

@@ -154,11 +154,11 @@ public class PublishingFrame extends JFrame
 	fPublishButton.setActionCommand(ACTION_PUBLISH);
 	fPublishButton.addActionListener(this);
 
-	JPanel buttonReplacer = new JPanel();
-	buttonReplacer.setLayout(new FlowLayout());
-	buttonReplacer.add(fAddButton);
-	buttonReplacer.add(fRemoveButton);
-	panel1.add(buttonReplacer, BorderLayout.SOUTH);
+	JPanel fileButtonHolder = new JPanel();
+	fileButtonHolder.setLayout(new FlowLayout());
+	fileButtonHolder.add(fAddButton);
+	fileButtonHolder.add(fRemoveButton);
+	panel1.add(fileButtonHolder, BorderLayout.SOUTH);
 
 	JPanel buttonPanel = new JPanel();
 	buttonPanel.setLayout(new FlowLayout());
