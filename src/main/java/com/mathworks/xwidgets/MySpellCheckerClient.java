@@ -62,20 +62,20 @@ public class MySpellCheckerClient extends MJFrame implements SpellCheckerClientI
 
 			// Trimmed and lower-cased so "Foo.M " still counts as M-code.
 			String filenameLowerCase = filename.trim().toLowerCase();
-			fFindOption = 2;
+			fFindOption = SpellCheckerDialog.FIND_REPLACE;
 			// set the file type: 1 = M-code, 2 = HTML, 0 = other
 			if (filenameLowerCase.endsWith(".m"))
-				fFileType = 1;
+				fFileType = SpellCheckerDialog.M_FILE_TYPE;
 			else if (filenameLowerCase.endsWith(".html") || filenameLowerCase.endsWith(".htm"))
-				fFileType = 2;
+				fFileType = SpellCheckerDialog.HTML_FILE_TYPE;
 			else
-				fFileType = 0;
+				fFileType = SpellCheckerDialog.TXT_FILE_TYPE;
 			SpellCheckerDialog.invoke(fSpellCheckerClient, fFindOption);
 			}
 		else
 			{
-			fFindOption = 1;
-			fFileType = 2;
+			fFindOption = SpellCheckerDialog.FIND;
+			fFileType = SpellCheckerDialog.HTML_FILE_TYPE;
 			createHelp(fFilename);
 			}
 		}
@@ -306,9 +306,9 @@ public class MySpellCheckerClient extends MJFrame implements SpellCheckerClientI
 		// This listener is registered only in editor mode, where fFilename is the edited file's
 		// path.
 		StorageLocation assignedDataFile = new FileStorageLocation(fFilename);
-		StorageLocation closedEditorLoaction = editor.getStorageLocation();
+		StorageLocation closedEditorLocation = editor.getStorageLocation();
 		// check if the closed file is this file
-		if (assignedDataFile.isTheSameAs(closedEditorLoaction))
+		if (assignedDataFile.isTheSameAs(closedEditorLocation))
 			{
 			display("Editor file closed");
 			// Skips teardown if closing has already run.

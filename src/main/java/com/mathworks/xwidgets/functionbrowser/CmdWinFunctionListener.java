@@ -78,7 +78,7 @@ public class CmdWinFunctionListener extends KeyAdapter implements ComponentListe
         try {
             // Text starts two characters past the stored prompt offset, skipping the prompt
             // itself.
-            Integer promptOffset = ((Integer)DMUtils.getPropertyValue(doc, "fPromptOffset")).intValue() + 2;
+            int promptOffset = ((Integer)DMUtils.getPropertyValue(doc, "fPromptOffset")).intValue() + 2;
             // Length is the caret minus the text start; a caret before the prompt gives a negative
             // length, and the exception is swallowed with no popup change.
             String text = doc.getText(promptOffset, pos - promptOffset);
@@ -102,7 +102,7 @@ public class CmdWinFunctionListener extends KeyAdapter implements ComponentListe
         CmdWinDocument doc = CmdWinDocument.getInstance();
         int pos = getCaretPos();
         try {
-            Integer promptOffset = ((Integer)DMUtils.getPropertyValue(doc, "fPromptOffset")).intValue() + 2; 
+            int promptOffset = ((Integer)DMUtils.getPropertyValue(doc, "fPromptOffset")).intValue() + 2; 
             updatePopup(doc.getText(promptOffset, pos - promptOffset));
         } catch (Exception ex) {}
     }
@@ -191,10 +191,10 @@ public class CmdWinFunctionListener extends KeyAdapter implements ComponentListe
             SwingUtilities.convertPointToScreen(fCurrentPos, fHost);
     	}
         
-	    Rectangle fPopupRect = fPopup.getBounds();
+	    Rectangle popupRect = fPopup.getBounds();
 	    Rectangle pos = WindowUtils.computeTextPopupBounds(WindowUtils.getScreenBounds(),
-	    		new Dimension(fPopupRect.width, fPopupRect.height), 
-	    		new Dimension(fPopupRect.width, fPopupRect.height),
+	    		new Dimension(popupRect.width, popupRect.height), 
+	    		new Dimension(popupRect.width, popupRect.height),
 	    		fCurrentPos, fHost.getFontMetrics(fHost.getFont()).getHeight(),  WindowUtils.TextPopupLocation.BELOW_PREFERRED);
         fPopup.setLocation(pos.x, pos.y);
         fPopup.show();
