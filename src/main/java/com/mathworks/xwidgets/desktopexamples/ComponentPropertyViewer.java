@@ -98,7 +98,7 @@ public class ComponentPropertyViewer extends PropertyViewer {
         // Creates the instance after MJStartup.init() has run.
         getInstance();
 
-        final JFrame frame= new MJFrame("Component Properties");
+        final JFrame frame= new MJFrame(TITLE);
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
         // getInstance above has set sInstance. The toolbar is added only on this standalone path.

@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
 class DesktopPropertyTable extends PropertyTable {
 
     /**
-     * Index of the Class column in COLUMN_NAMES; not read in the shown code.
+     * Index of the Class column in COLUMN_NAMES.
      */
     private static final int CLASS_COLUMN = 2;
     private static final String[] COLUMN_NAMES = { "Key", "Value", "Class" };
@@ -28,7 +28,7 @@ class DesktopPropertyTable extends PropertyTable {
         DefaultTableModel model = new NonEditableTableModel(COLUMN_NAMES, 0);
         Toolkit toolkit = Toolkit.getDefaultToolkit();
 
-        String[] propertyNames = (String[])(String[])toolkit.getDesktopProperty("win.propNames");
+        String[] propertyNames = (String[])toolkit.getDesktopProperty("win.propNames");
         if (propertyNames != null) {
             for (int i = 0; i < propertyNames.length; i++) {
                 Object value = toolkit.getDesktopProperty(propertyNames[i]);

@@ -210,10 +210,10 @@ class PropertyTable
       }
 
       boolean found= false;
-      boolean firstPass1= false;
-      // Only the first row scanned starts partway along; startPoint1 is reset to 0 after each row.
-      int startPoint1= startColumn;
-      int endPoint1= lastColumn;
+      boolean firstPass= false;
+      // Only the first row scanned starts partway along; startPoint is reset to 0 after each row.
+      int startPoint= startColumn;
+      int endPoint= lastColumn;
       int r= startRow;
 
       while (!found)
@@ -221,10 +221,10 @@ class PropertyTable
          if (r >= (lastRow + 1))
          {
             // Wrap only once so that a missing value ends the search.
-            if (wrap && !firstPass1)
+            if (wrap && !firstPass)
             {
                r= 0;
-               firstPass1= true;
+               firstPass= true;
             }
             else
             {
@@ -233,12 +233,12 @@ class PropertyTable
          }
          // On the wrapped pass, stop just before the starting cell so every cell is checked once
          // and the starting cell is checked last.
-         if (firstPass1 && r == startRow)
+         if (firstPass && r == startRow)
          {
-            endPoint1= startColumn - 1;
+            endPoint= startColumn - 1;
          }
 
-         for (int c= startPoint1; c <= endPoint1 && !found; c++)
+         for (int c= startPoint; c <= endPoint && !found; c++)
          {
             Object valueObj= getValueAt(r, c);
             // Null cells are skipped and can never match.
@@ -246,7 +246,7 @@ class PropertyTable
             {
                String objString= valueToString(valueObj);
                String newObjString= (matchCase) ? objString : objString.toUpperCase();
-               found= (newObjString.indexOf(srchStr) != -1) ? true : false;
+               found= newObjString.indexOf(srchStr) != -1;
                if (found)
                {
                   // Selecting the match ends both loops, because found is true.
@@ -254,7 +254,7 @@ class PropertyTable
                }
             }
          }
-         startPoint1= 0;
+         startPoint= 0;
          r++;
       }
    }
@@ -294,9 +294,9 @@ class PropertyTable
       }
 
       boolean found= false;
-      boolean firstPass1= false;
-      int startPoint1= startColumn;
-      int endPoint1= 0;
+      boolean firstPass= false;
+      int startPoint= startColumn;
+      int endPoint= 0;
       int r= startRow;
 
       while (!found)
@@ -304,39 +304,39 @@ class PropertyTable
          if (r < 0)
          {
             // Wrap only once so that a missing value ends the search.
-            if (wrap && !firstPass1)
+            if (wrap && !firstPass)
             {
                r= lastRow;
-               firstPass1= true;
+               firstPass= true;
             }
             else
             {
                return;
             }
          }
-         if (firstPass1 && r == startRow)
+         if (firstPass && r == startRow)
          {
             // On the wrapped pass, stop just after the starting cell so the scan ends at the cell
             // it started from.
-            endPoint1= startColumn + 1;
+            endPoint= startColumn + 1;
          }
 
-         for (int c= startPoint1; c >= endPoint1 && !found; c--)
+         for (int c= startPoint; c >= endPoint && !found; c--)
          {
             Object valueObj= getValueAt(r, c);
             if (valueObj != null)
             {
                String objString= valueToString(valueObj);
                String newObjString= (matchCase) ? objString : objString.toUpperCase();
-               found= (newObjString.indexOf(srchStr) != -1) ? true : false;
+               found= newObjString.indexOf(srchStr) != -1;
                if (found)
                {
                   changeSelection(r, c, false, false);
                }
             }
          }
-         // After the first row, each row is scanned from the last column down to endPoint1.
-         startPoint1= lastColumn;
+         // After the first row, each row is scanned from the last column down to endPoint.
+         startPoint= lastColumn;
          r--;
       }
    }

@@ -74,6 +74,6 @@ class UIPropertyActions extends PropertyTableActions {
     }
 
     protected String getTableSelection() {
-        return ((UIPropertyTable) fPropertyTable).getSelection();
+        return fPropertyTable.getSelection();
     }
 }

@@ -118,14 +118,14 @@ class UIPropertyTable extends PropertyTable {
                 return null;
             }
 
-            if (column == 0) {
+            if (column == KEY_COLUMN) {
                 return iKeys[row];
             }
 
             Object value = iDefaults.get(iKeys[row]);
 
-            if (column == 1) {
-                return value == null ? null : value;
+            if (column == VALUE_COLUMN) {
+                return value;
             }
 
             // Column 2 shows the runtime class name of the value, or null when the value is null.

@@ -174,7 +174,7 @@ public class UIPropertyViewer2 extends DTClientBase
 
         // And show it in an MJFrame
         JFrame viewerFrame = new MJFrame(TITLE);
-        viewerFrame.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
+        viewerFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         // The desktop normally shows the client tool bar itself; standalone it has to be placed
         // into the content by hand.
         sInstance.add((JToolBar) sInstance.getClientProperty(DTClientProperty.TOOL_BAR), BorderLayout.NORTH);
