@@ -112,18 +112,18 @@ public class GroupWithToolBarAlternative extends DTGroupBase
             lDoc.putClientProperty(DTClientProperty.PERMIT_USER_UNDOCK, Boolean.FALSE);
             desktop.addClient(lDoc, (String) lDoc.getClientProperty(DTProperty.TITLE));
         }
-        JComponent lShared = createDocument(3);
+        JComponent lDoc3 = createDocument(3);
         List<JLabel> lContextLabels = new ArrayList<>();
         // Document 3 carries its own three-tab alternative with a private label list, so the group
         // listener never changes these labels.
-        lShared.putClientProperty(DTProperty.TOOL_BAR_ALTERNATIVE, createToolBarAlternative(3, lContextLabels));
-        String lTitle = (String) lShared.getClientProperty(DTProperty.TITLE);
+        lDoc3.putClientProperty(DTProperty.TOOL_BAR_ALTERNATIVE, createToolBarAlternative(3, lContextLabels));
+        String lTitle = (String) lDoc3.getClientProperty(DTProperty.TITLE);
         // Labels are set once from the title here, since no listener updates them later.
         for (JLabel lLabel : lContextLabels)
         {
             lLabel.setText(lTitle + " Selected");
         }
-        desktop.addClient(lShared, lTitle);
+        desktop.addClient(lDoc3, lTitle);
     }
 
     private static JComponent createDocument(int i)

@@ -107,10 +107,10 @@ public class HierarchyViewer extends DTClientBase implements DTRecoverable
         // The tree is registered with the shared actions so the toolbar toggles reach every open
         // viewer; clientClosed removes it again.
         getActions().addComponentTree(fComponentTree);
-        MJScrollPane lButtonScroller = new MJScrollPane(fComponentTree);
+        MJScrollPane lTreeScroller = new MJScrollPane(fComponentTree);
         
         setLayout(new BorderLayout());
-        add(lButtonScroller, BorderLayout.CENTER);
+        add(lTreeScroller, BorderLayout.CENTER);
 
         setTitle(aWindow instanceof Frame ? ((Frame) aWindow).getTitle() : aWindow.getName());
         setMultipleInstances(true);

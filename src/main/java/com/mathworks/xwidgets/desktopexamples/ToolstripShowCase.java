@@ -72,6 +72,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
+import javax.swing.ScrollPaneConstants;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -93,7 +94,7 @@ public class ToolstripShowCase {
 
         DefaultToolstripTab buttons = new DefaultToolstripTab("buttons", "Buttons");
         DefaultToolstripTab ddbuttons = new DefaultToolstripTab("ddbuttons", "DropDown Buttons");
-        DefaultToolstripTab open1 = new DefaultToolstripTab("splitbuttons", "Split Buttons");
+        DefaultToolstripTab splitbuttons = new DefaultToolstripTab("splitbuttons", "Split Buttons");
         DefaultToolstripTab controls = new DefaultToolstripTab("controls", "Management");
         DefaultToolstripTab flow = new DefaultToolstripTab("flow", "Flow Layout");
         DefaultToolstripTab fields = new DefaultToolstripTab("fields", "Text Fields");
@@ -103,7 +104,7 @@ public class ToolstripShowCase {
 
         sToolstrip.getModel().add(buttons);
         sToolstrip.getModel().add(ddbuttons);
-        sToolstrip.getModel().add(open1);
+        sToolstrip.getModel().add(splitbuttons);
         sToolstrip.getModel().add(controls);
         sToolstrip.getModel().add(flow);
         sToolstrip.getModel().add(fields);
@@ -189,7 +190,7 @@ public class ToolstripShowCase {
             public void onPopupEvent(JComponent parent, PopupCallback popupCallback) {
                 // The same PopupList instance is handed to every button that uses this listener
                 // (D5 and the provider button), so both show one shared list.
-                popupCallback.show((JComponent) list);
+                popupCallback.show(list);
             }
         };
 
@@ -259,7 +260,7 @@ public class ToolstripShowCase {
                 .add(new TSSplitButton("Big w\n Icon[E]", newIcons).setOrientation(ButtonOrientation.VERTICAL))
                 .separator()
                 .build();
-        open1.getModel().add(s8);
+        splitbuttons.getModel().add(s8);
 
         //Split buttons list
         ListItem[] items2 = new ListItem[]{
@@ -287,7 +288,7 @@ public class ToolstripShowCase {
         PopupListener listener2 = new PopupListener() {
             @Override
             public void onPopupEvent(JComponent parent, PopupCallback popupCallback) {
-                popupCallback.show((JComponent) list2);
+                popupCallback.show(list2);
             }
         };
 
@@ -323,14 +324,14 @@ public class ToolstripShowCase {
                         }
                     )
                 ).build();
-        open1.getModel().add(s9);
+        splitbuttons.getModel().add(s9);
 
         final TSSplitButton s10 = new TSSplitButton("Plot", plot1Icon);
         ToolstripSection s11 = ToolstripSections.newSectionBuilder("open3", "Big Icons")
                 .add(new TSButton("Plot",  plot1Icon)).separator()
                 .add(new TSDropDownButton("Plot",  plot2Icon)).separator()
                 .add(s10).build();
-        open1.getModel().add(s11);
+        splitbuttons.getModel().add(s11);
 
         s10.setFocusable(true);
         s10.addActionListener(new ActionListener() {
@@ -487,14 +488,13 @@ public class ToolstripShowCase {
 
         //building bars layout
         final TSList tsList = new TSList(new Object[]{"first_first_first", "second_second_second", "third_third_third", "fourth_fourth_fourth", "fifth", "sixth"});
-        // The two numbers passed with each list are forwarded unchanged to TSScrollPane; the three
-        // panes use slightly different values so they can be compared side by side.
-        TSScrollPane scrollPane = new TSScrollPane(tsList, 22, 32);
+        // The three panes use different scroll bar policies so they can be compared side by side.
+        TSScrollPane scrollPane = new TSScrollPane(tsList, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
         FlowToolstripSection section7 = new FlowToolstripSection("first", "List");
         final TSList tsList2 = new TSList(new Object[]{"first", "second", "third", "fourth", "fifth", "sixth"});
-        TSScrollPane scrollPane2 = new TSScrollPane(tsList2, 22, 31);
+        TSScrollPane scrollPane2 = new TSScrollPane(tsList2, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         final TSList tsList3 = new TSList(new Object[]{"first", "second", "third", "fourth", "fifth", "sixth"});
-        TSScrollPane scrollPane3 = new TSScrollPane(tsList3, 20, 30);
+        TSScrollPane scrollPane3 = new TSScrollPane(tsList3, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         section7.add(new TSButton("Button1"));
         section7.add(scrollPane).add(new TSDropDownButton("Button2"));
         section7.add(scrollPane2).add(new TSDropDownButton("Button3"));
@@ -844,11 +844,10 @@ public class ToolstripShowCase {
 
 
     private static JPanel createContent() {
-        JPanel p = new JPanel(new TableLayout(new double[][]{
+        return new JPanel(new TableLayout(new double[][]{
                 {TableLayout.FILL},
                 {TableLayout.PREFERRED, TableLayout.FILL}
         }));
-        return p;
     }
 
     /**
@@ -873,9 +872,8 @@ public class ToolstripShowCase {
 
     private static class MyActionsPanel extends JPanel {
         private MyActionsPanel() {
-            // One column sized by the TableLayout constant -3 and one preferred-height row holding
-            // the combo box.
-            super(new TableLayout(new double[][]{{ -3 }, { TableLayout.PREFERRED }}));
+            // One minimum-width column and one preferred-height row holding the combo box.
+            super(new TableLayout(new double[][]{{ TableLayout.MINIMUM }, { TableLayout.PREFERRED }}));
             final JComboBox c = new TSComboBox();
             c.addItem("A"); c.addItem("B"); c.addItem("C"); c.addItem("D"); c.addItem("E");
             add(c, "0,0");
