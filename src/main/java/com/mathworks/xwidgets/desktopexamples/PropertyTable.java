@@ -210,7 +210,7 @@ class PropertyTable
       }
 
       boolean found= false;
-      boolean firstPass= false;
+      boolean wrapped= false;
       // Only the first row scanned starts partway along; startPoint is reset to 0 after each row.
       int startPoint= startColumn;
       int endPoint= lastColumn;
@@ -221,10 +221,10 @@ class PropertyTable
          if (r >= (lastRow + 1))
          {
             // Wrap only once so that a missing value ends the search.
-            if (wrap && !firstPass)
+            if (wrap && !wrapped)
             {
                r= 0;
-               firstPass= true;
+               wrapped= true;
             }
             else
             {
@@ -233,7 +233,7 @@ class PropertyTable
          }
          // On the wrapped pass, stop just before the starting cell so every cell is checked once
          // and the starting cell is checked last.
-         if (firstPass && r == startRow)
+         if (wrapped && r == startRow)
          {
             endPoint= startColumn - 1;
          }
@@ -294,7 +294,7 @@ class PropertyTable
       }
 
       boolean found= false;
-      boolean firstPass= false;
+      boolean wrapped= false;
       int startPoint= startColumn;
       int endPoint= 0;
       int r= startRow;
@@ -304,17 +304,17 @@ class PropertyTable
          if (r < 0)
          {
             // Wrap only once so that a missing value ends the search.
-            if (wrap && !firstPass)
+            if (wrap && !wrapped)
             {
                r= lastRow;
-               firstPass= true;
+               wrapped= true;
             }
             else
             {
                return;
             }
          }
-         if (firstPass && r == startRow)
+         if (wrapped && r == startRow)
          {
             // On the wrapped pass, stop just after the starting cell so the scan ends at the cell
             // it started from.
